@@ -1,0 +1,127 @@
+package app.ui.main;
+
+import E.W_2;
+
+import app.ui.ListItemsBlock;
+
+import app.vpn.profile.CacheFiles;
+import app.vpn.profile.ProfileConfig;
+
+import app.vpn.ui.ProfileListItems;
+import app.vpn.ui.VpnViewModel;
+
+import M1.m_2;
+
+import O.U0_2;
+
+import a2.j_2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.net.VpnService;
+import android.os.Build;
+
+import com.norvitix.app.MainActivity;
+import com.norvitix.app.vpn.Ikev2Manager;
+import com.norvitix.app.vpn.OpenVpnManager;
+import com.norvitix.app.vpn.VpnState;
+
+import java.util.List;
+
+import m2.K_2;
+
+import app.vpn.ikev2.Ikev2Config;
+
+import z.g_2;
+import z.h_2;
+
+/**
+ * Action 0 starts a connection for a profile id. 1 reads a query parameter from the captured Uri.
+ * 2 fills a lazy list with profiles, and any other value runs the captured callback.
+ */
+public final class ProfileAction implements Z1.c_2 {
+
+    public final Object captured;
+	public final int action;
+
+    public ProfileAction(int action, Object captured) {
+        this.action = action;
+		this.captured = captured;
+    }
+
+    @Override
+    public final Object j(Object arg) {
+	switch (action) {
+	case 0: {
+		String id = (String) arg;
+		j_2.e(id, "profileId");
+		MainActivity activity = (MainActivity) captured;
+		ProfileConfig config = CacheFiles.find(id);
+		Intent intent;
+		// An unknown id (null config) skips both type checks and goes through VpnService.prepare.
+		if (j_2.a(config != null ? config.type : null, "openvpn") && !OpenVpnManager.INSTANCE.isEngineReady()) {
+			((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131624076));
+			return m_2.a;
+		} else {
+			if (j_2.a(config != null ? config.type : null, "ikev2")) {
+				// IKEv2 needs API 30 or higher. Older devices get an error and nothing is
+				// launched.
+				if (Build.VERSION.SDK_INT < 30) {
+					((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131623998));
+					return m_2.a;
+				}
+
+				Ikev2Config ikev2Config = Ikev2Manager.INSTANCE.configOf(config.id);
+				// Without a stored IKEv2 config the tap does nothing.
+				if (ikev2Config == null) {
+					return m_2.a;
+				} else {
+					intent = Ikev2Manager.INSTANCE.provision(activity, ikev2Config);
+				}
+			} else {
+				intent = VpnService.prepare(activity);
+			}
+
+			// A non-null intent means consent is needed. The id is parked in activity.language so
+			// VpnPermissionCallback can connect once the result arrives.
+			if (intent != null) {
+				activity.language = id;
+				activity.vpnPermissionLauncher.v(intent);
+				return m_2.a;
+			} else {
+				// If the view model isn't attached yet, nothing connects.
+				VpnViewModel viewModel = activity.uiState;
+				if (viewModel != null) {
+					viewModel.connect(id);
+				}
+		
+				return m_2.a;
+			}
+		}
+	}
+	case 1: {
+		String key = (String) arg;
+		Uri uri = (Uri) captured;
+		j_2.e(key, "k");
+		// Null when the parameter is absent.
+		return uri.getQueryParameter(key);
+	}
+	case 2: {
+		h_2 lazyColumn = (h_2) arg;
+		j_2.e(lazyColumn, "$this$LazyColumn");
+		List profiles = (List) ((U0_2) captured).getValue();
+		int size = profiles.size();
+		ListItemsBlock contentType = new ListItemsBlock(2, profiles);
+		ProfileListItems itemContent = new ProfileListItems(0, profiles);
+		W.a_2 content = new W.a_2(-632812321, true, itemContent);
+		g_2 interval = new g_2(null, contentType, content);
+		lazyColumn.a.a(size, interval);
+		return m_2.a;
+	}
+	default:
+		j_2.e((W_2) arg, "$this$KeyboardActions");
+		((Z1.a_2) captured).invoke();
+		return m_2.a;
+	}
+    }
+}

@@ -1,0 +1,69 @@
+package app.ui.main;
+
+import app.vpn.ui.VpnViewModel;
+
+import N1.n_2;
+
+import Y.m_2;
+
+import a2.j_2;
+
+import com.norvitix.app.MainActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the VPN consent result for MainActivity. On -1 (Activity.RESULT_OK) it connects the
+ * profile id parked in activity.language. removePending casts the same target to a different type.
+ */
+public final class VpnPermissionCallback implements e.b_2 {
+
+    public final Object target;
+
+    public VpnPermissionCallback(Object target) {
+        this.target = target;
+    }
+
+    // Removes the first occurrence of the target callback from the shared list.
+    public void removePending() {
+        Z1.e_2 callback = (Z1.e_2) this.target;
+        synchronized (m_2.b) {
+            Iterable callbacks = m_2.g;
+            boolean removeFirstDone = false;
+            j_2.e(callbacks, "<this>");
+            // Builds a fresh list and swaps it in under the lock, so the previous list object is
+            // never modified. Only the first equal entry is dropped; later duplicates stay.
+            ArrayList remaining = new ArrayList<>(n_2.u0(callbacks));
+
+            for (Object element : callbacks) {
+                if (removeFirstDone || !j_2.a(element, callback)) {
+                    remaining.add(element);
+                } else {
+                    removeFirstDone = true;
+                }
+            }
+
+            m_2.g = remaining;
+        }
+    }
+
+    @Override
+    public void b(Object p0) {
+        e.a_2 result = (e.a_2) p0;
+        MainActivity activity = (MainActivity) this.target;
+        j_2.e(result, "result");
+        if (result.i == -1) {
+            String profileId = activity.language;
+            if (profileId != null) {
+                VpnViewModel viewModel = activity.uiState;
+                if (viewModel != null) {
+                    viewModel.connect(profileId);
+                }
+            }
+        }
+
+        // Cleared whether or not consent was given, so a later result can't connect a stale
+        // profile.
+        activity.language = null;
+    }
+}

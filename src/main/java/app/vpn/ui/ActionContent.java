@@ -1,0 +1,41 @@
+package app.vpn.ui;
+
+import L.J0_2;
+
+/**
+ * Variant 0 draws the primary button content and any other value draws the secondary; both pass
+ * the same onClick.
+ */
+public final class ActionContent implements Z1.e_2 {
+    public final int variant;
+    public final Z1.a_2 onClick;
+
+    public ActionContent(Z1.a_2 function0, int i) {
+        this.variant = i;
+        this.onClick = function0;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        int i = this.variant;
+        O.q_2 composer = (O.q_2) obj;
+        switch (i) {
+            case 0:
+                // Skip when the composer reports nothing changed
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
+                    composer.N();
+                } else {
+                    J0_2.f(this.onClick, null, false, null, null, null, null, null, null, ScreenContent.primaryButtonContent, composer, 805306368, 510);
+                }
+                return M1.m_2.a;
+            default:
+                // Same skip check as variant 0.
+                if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
+                    composer.N();
+                } else {
+                    J0_2.f(this.onClick, null, false, null, null, null, null, null, null, ScreenContent.secondaryButtonContent, composer, 805306368, 510);
+                }
+                return M1.m_2.a;
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package app.vpn.ui;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ui.AppScreensKt;
+import app.ui.CoroutineUtilsKt;
+import profiles.Endpoint;
+import profiles.ProfileConfig;
+import profiles.ProxyConfig;
+
+/**
+ * Measures latency to one server. It returns the profile id with milliseconds, or with null when
+ * no endpoint is found or the probe fails.
+ */
+public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
+    public final ProfileConfig $server;
+    public final VpnViewModel this$0;
+
+    public ServerPingCoroutine(ProfileConfig profileConfig, VpnViewModel vpnViewModel, Q1.d_2 continuation) {
+        super(2, continuation);
+        this.$server = profileConfig;
+        this.this$0 = vpnViewModel;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((ServerPingCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(M1.m_2.a);
+    }
+
+    @Override
+    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+        return new ServerPingCoroutine(this.$server, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        Object failure;
+        R1.a_2 coroutineSingletons = R1.a_2.COROUTINE_SUSPENDED;
+        CoroutineUtilsKt.throwOnFailure(obj);
+        ProfileConfig profileConfig = this.$server;
+        VpnViewModel vpnViewModel = this.this$0;
+        String str = profileConfig.protocol;
+        // Stays null when the config yields no usable endpoint, and then no probe runs.
+        M1.g_2 hostAndPort = null;
+        try {
+            if (a2.j_2.a(str, "wireguard")) {
+                String str2 = profileConfig.config;
+                a2.j_2.e(str2, "conf");
+                Endpoint endpoint = AppScreensKt.parseEndpoint((String) AppScreensKt.parseWireGuardConfig(str2).get("endpoint"));
+                if (endpoint != null) {
+                    hostAndPort = new M1.g_2(endpoint.host, endpoint.port);
+                }
+            } else if (a2.j_2.a(str, "ikev2")) {
+                String optString = new JSONObject(profileConfig.config).optString("server");
+                a2.j_2.b(optString);
+                if (!i2.l_2.m0(optString)) {
+                    // IKEv2 configs give only a host, so the port is fixed at 500.
+                    hostAndPort = new M1.g_2(optString, 500);
+                }
+            } else if (a2.j_2.a(str, "openvpn")) {
+                String optString2 = new JSONObject(profileConfig.config).optString("config");
+                // (?m) lets ^ match at every line start, so the first "remote" line anywhere
+                // counts; "remote host 443" gives host and 443.
+                i2.e_2 remotePattern = new i2.e_2("(?m)^\\s*remote\\s+(\\S+)(?:\\s+(\\d+))?");
+                a2.j_2.b(optString2);
+                A.g0_2 match = i2.e_2.a(remotePattern, optString2);
+                if (match != null) {
+                    // Group values are created on first access
+                    if ((i2.d_2) match.k == null) {
+                        match.k = new i2.d_2(match);
+                    }
+                    i2.d_2 groups = (i2.d_2) match.k;
+                    String str3 = (String) groups.get(1);
+                    Integer port = i2.l_2.G0((String) groups.get(2));
+                    // A missing or non-numeric port falls back to 1194.
+                    int intValue = port != null ? port.intValue() : 1194;
+                    if (!i2.l_2.m0(str3)) {
+                        hostAndPort = new M1.g_2(str3, intValue);
+                    }
+                }
+            } else if (a2.j_2.a(str, "sstp")) {
+                String optString3 = new JSONObject(profileConfig.config).optString("server");
+                a2.j_2.b(optString3);
+                if (!i2.l_2.m0(optString3)) {
+                    String host = i2.l_2.E0(optString3, ":");
+                    Integer port = i2.l_2.G0(i2.l_2.A0(optString3, ":", "443"));
+                    // A port that does not parse falls back to 443.
+                    hostAndPort = new M1.g_2(host, port != null ? port.intValue() : 443);
+                }
+            } else if (profileConfig.isJsonConfig) {
+                // Uses the first outbound that has both server and server_port; later outbounds
+                // are ignored.
+                JSONArray optJSONArray = new JSONObject(profileConfig.config).optJSONArray("outbounds");
+                if (optJSONArray != null) {
+                    int length = optJSONArray.length();
+                    int index = 0;
+                    while (true) {
+                        if (index >= length) {
+                            break;
+                        }
+                        JSONObject jSONObject = optJSONArray.getJSONObject(index);
+                        if (jSONObject.has("server") && jSONObject.has("server_port")) {
+                            hostAndPort = new M1.g_2(jSONObject.getString("server"), jSONObject.getInt("server_port"));
+                            break;
+                        }
+                        index++;
+                    }
+                }
+            } else {
+                // Any other config is parsed as a proxy config, and only its outbound's server and
+                // server_port are used.
+                ProxyConfig proxyConfig = AppScreensKt.parseProxyConfig(profileConfig.config);
+                if (proxyConfig != null) {
+                    JSONObject jSONObject2 = proxyConfig.outbound;
+                    if (jSONObject2 != null && jSONObject2.has("server") && jSONObject2.has("server_port")) {
+                        hostAndPort = new M1.g_2(jSONObject2.getString("server"), jSONObject2.getInt("server_port"));
+                    }
+                }
+            }
+            failure = hostAndPort;
+        } catch (Throwable th) {
+            // Malformed JSON, missing keys or other parse errors count as having no endpoint.
+            failure = CoroutineUtilsKt.toFailure(th);
+        }
+        if (failure instanceof M1.i) {
+            failure = null;
+        }
+        M1.g_2 target = (M1.g_2) failure;
+        Object latency = null;
+        if (target != null) {
+            String str4 = (String) target.i;
+            int intValue2 = ((Number) target.j).intValue();
+            vpnViewModel.getClass();
+            // These protocols are probed with ICMP, the others with a TCP connect
+            boolean z = a2.j_2.a(profileConfig.protocol, "wireguard") || a2.j_2.a(profileConfig.protocol, "ikev2") || a2.j_2.a(profileConfig.protocol, "openvpn");
+            // The port is only used by the TCP probe.
+            a2.j_2.e(str4, "host");
+            if (z) {
+                try {
+                    InetAddress byName = InetAddress.getByName(str4);
+                    long nanoTime = System.nanoTime();
+                    // Times out after 3000 ms. Nanoseconds divided by 1,000,000 give whole
+                    // milliseconds, e.g. 42,700,000 ns gives 42 ms; unreachable gives null.
+                    latency = byName.isReachable(3000) ? Long.valueOf((System.nanoTime() - nanoTime) / 1000000) : null;
+                } catch (Throwable th2) {
+                    latency = CoroutineUtilsKt.toFailure(th2);
+                }
+                if (latency instanceof M1.i) {
+                    latency = null;
+                }
+            } else {
+                try {
+                    Socket socket = new Socket();
+                    long elapsed;
+                    try {
+                        long nanoTime2 = System.nanoTime();
+                        // Latency is the time to establish the connection, with a 3000 ms timeout;
+                        // a timeout or refusal ends up as null.
+                        socket.connect(new InetSocketAddress(str4, intValue2), 3000);
+                        elapsed = (System.nanoTime() - nanoTime2) / 1000000;
+                    } catch (Throwable th3) {
+                        O0.D_2.p(socket, th3);
+                        throw th3;
+                    }
+                    O0.D_2.p(socket, null);
+                    latency = Long.valueOf(elapsed);
+                } catch (Throwable th4) {
+                    latency = CoroutineUtilsKt.toFailure(th4);
+                }
+                if (latency instanceof M1.i) {
+                    latency = null;
+                }
+            }
+        }
+        // The profile id goes with the latency so the caller can match results to profiles.
+        return new M1.g_2(profileConfig.profileId, (Long) latency);
+    }
+}

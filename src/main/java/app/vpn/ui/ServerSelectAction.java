@@ -1,0 +1,18 @@
+package app.vpn.ui;
+
+public final class ServerSelectAction implements Z1.c_2 {
+    public final AppInfo $item;
+    public final VpnViewModel $viewModel;
+
+    public ServerSelectAction(VpnViewModel vpnViewModel, AppInfo appInfo) {
+        this.$viewModel = vpnViewModel;
+        this.$item = appInfo;
+    }
+
+    @Override
+    public final Object j(Object obj) {
+        ((Boolean) obj).booleanValue();
+        this.$viewModel.toggleExcludedApp(this.$item.packageName);
+        return M1.m_2.a;
+    }
+}

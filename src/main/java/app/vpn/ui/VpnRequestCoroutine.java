@@ -1,0 +1,58 @@
+package app.vpn.ui;
+
+import app.ui.AppScreensKt;
+import app.ui.CoroutineUtilsKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * Coroutine body with two inputs: sourceName goes through i2.l_2.H0 and toString before use, while
+ * targetName is passed on unchanged.
+ */
+public final class VpnRequestCoroutine extends S1.i implements Function2 {
+
+    public final String targetName;
+    public Object scope;
+    public final String sourceName;
+
+    public VpnRequestCoroutine(String s, String str, Continuation continuation) {
+        super(2, continuation);
+        this.sourceName = s;
+        this.targetName = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope coroutineScope = (CoroutineScope) obj;
+        // k builds a fresh instance bound to this scope, so each invoke runs on its own copy
+        // rather than on this one.
+        return ((VpnRequestCoroutine) k((Continuation) obj2, coroutineScope)).n(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Continuation k(Continuation continuation, Object obj) {
+        VpnRequestCoroutine vpnRequestCoroutine = new VpnRequestCoroutine(this.sourceName, this.targetName, continuation);
+        vpnRequestCoroutine.scope = obj;
+        return vpnRequestCoroutine;
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtilsKt.throwOnFailure(obj);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        String str = this.sourceName;
+        String str2 = this.targetName;
+        try {
+            // Any Throwable, including one from converting sourceName, is caught and returned as a
+            // failure value, so n does not rethrow it.
+            obj = AppScreensKt.loginAndFetchAccount(i2.l_2.H0(str).toString(), str2);
+        } catch (Throwable th) {
+            obj = CoroutineUtilsKt.resultFailure(th);
+        }
+        return new M1.j_2(obj);
+    }
+}

@@ -1,0 +1,218 @@
+package app.vpn.ui;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Build;
+
+import com.norvitix.app.vpn.Ikev2Manager;
+import com.norvitix.app.vpn.OpenVpnManager;
+import com.norvitix.app.vpn.SingBoxVpnService;
+import com.norvitix.app.vpn.SstpManager;
+import com.norvitix.app.vpn.VpnState;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import a.SettingsStore;
+import a2.Intrinsics;
+
+/**
+ * Exposes VPN state as flows and routes connect and disconnect by profile type.
+ */
+public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
+    public final m2.s_2 status;
+    public final m2.s_2 stats;
+    public final m2.s_2 lastError;
+    /**
+     * Profiles and servers are the repositories' own flows, so every holder sees the same updates.
+     */
+    public final m2.K_2 profiles = I1.ProfileRepository.profiles;
+    public final m2.K_2 servers = I1.ServerRepository.servers;
+    public final m2.s_2 logs;
+    public final m2.K_2 pendingImport;
+    public final m2.K_2 isBusy;
+    public final m2.K_2 pendingProfileId;
+    public final m2.K_2 selectedFilter;
+    public final m2.K_2 selectedPackages;
+    public final m2.K_2 selectedProfileId;
+    public final m2.K_2 hiddenIds;
+    public final m2.K_2 excludedApps;
+    public final m2.K_2 isLoading;
+
+    public VpnViewModel(Application application) {
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "app");
+
+        VpnState state = VpnState.INSTANCE;
+        this.status = state.getStatus();
+        this.stats = state.getStats();
+        this.lastError = state.getLastError();
+        // The result is discarded; disconnect reads the active id from VpnState itself.
+        state.getActiveProfileId();
+        this.logs = state.getLogs();
+
+        this.pendingImport = H1.ImportState.pending;
+
+        Boolean bFalse = Boolean.FALSE;
+        this.isBusy = m2.x_2.b(bFalse);
+
+        this.pendingProfileId = m2.x_2.b(null);
+
+        N1.u_2 initialFilter = N1.u_2.i;
+        this.selectedFilter = m2.x_2.b(initialFilter);
+
+        Set set = N1.v_2.i_2;
+        this.selectedPackages = m2.x_2.b(set);
+
+        SharedPreferences sharedPreferences = SettingsStore.prefs;
+        // SettingsStore.prefs must be set before this view model is built, or construction throws.
+        if (sharedPreferences == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        this.selectedProfileId = m2.x_2.b(sharedPreferences.getString("selected_profile", null));
+
+        this.hiddenIds = m2.x_2.b(N1.t_2.i_2);
+
+        SharedPreferences sharedPreferences2 = SettingsStore.prefs;
+        if (sharedPreferences2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // An absent key gives the empty default set, and a null result also falls back to it.
+        Set<String> stringSet = sharedPreferences2.getStringSet("excluded_apps", set);
+        this.excludedApps = m2.x_2.b(stringSet == null ? set : stringSet);
+        this.isLoading = m2.x_2.b(bFalse);
+    }
+
+    public final void connect(String profileId) {
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        // The selection is saved before any checks, so a profile that then fails to start stays
+        // selected.
+        selectProfile(profileId);
+
+        I1.Profile profile = I1.ProfileRepository.find(profileId);
+        // An unknown id gives a null type and falls through to SingBoxVpnService.
+        String type = profile != null ? profile.type : null; // "openvpn", "ikev2", "sstp" or another type
+
+        if (Intrinsics.areEqual(type, "openvpn")) {
+            // OpenVPN returns silently when the engine is not ready; otherwise it goes on to
+            // SingBoxVpnService like any other type.
+            if (!OpenVpnManager.INSTANCE.isEngineReady()) return;
+        } else if (Intrinsics.areEqual(type, "ikev2")) {
+            Ikev2Manager mgr = Ikev2Manager.INSTANCE;
+            I1.Profile p = profile;
+            // Profile is non-null here, because its type matched.
+            H1.Ikev2Config cfg = mgr.configOf(p.configKey);
+            // IKEv2 needs API 30; below that, or with no stored config, nothing happens.
+            if (cfg != null && Build.VERSION.SDK_INT >= 30) {
+                // start IKEv2
+                mgr.start(this.getApplication(), profileId, cfg);
+            }
+            return;
+        } else if (Intrinsics.areEqual(type, "sstp")) {
+            SstpManager mgr2 = SstpManager.INSTANCE;
+            H1.SstpConfig cfg = mgr2.configOf(profile.configKey);
+            // A missing SSTP config makes this call a silent no-op.
+            if (cfg != null) {
+                mgr2.start(this.getApplication(), profileId, cfg);
+            }
+            return;
+        }
+
+        // Any other type goes through SingBoxVpnService
+        SingBoxVpnService.Companion.connect(this.getApplication(), profileId);
+    }
+
+    public final void disconnect() {
+        File dir = I1.ProfileRepository.directory;
+        String activeId = (String) ((m2.K_2) VpnState.INSTANCE.getActiveProfileId()).getValue();
+        // With no active profile, or one that is not found, the type is null and SingBoxVpnService
+        // handles the disconnect.
+        I1.Profile profile = I1.ProfileRepository.find(activeId == null ? "" : activeId);
+        String type = profile != null ? profile.type : null;
+        if (Intrinsics.areEqual(type, "ikev2")) {
+            Ikev2Manager.INSTANCE.disconnect(this.getApplication());
+        } else if (Intrinsics.areEqual(type, "sstp")) {
+            SstpManager.INSTANCE.disconnect(this.getApplication());
+        } else {
+            SingBoxVpnService.Companion.disconnect(this.getApplication());
+        }
+    }
+
+    public final void selectProfile(String id) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        SharedPreferences prefs = SettingsStore.prefs;
+        if (prefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // apply writes asynchronously; the flow below updates at once.
+        prefs.edit().putString("selected_profile", id).apply();
+
+        // update local selectedProfileId flow
+        this.selectedProfileId.k(null, id);
+    }
+
+    /**
+     * An empty profile list does nothing; otherwise every profile id is selected before the
+     * background task starts.
+     */
+    public final void importProfiles(boolean z) {
+        List<I1.Profile> profiles = (List<I1.Profile>) this.profiles.getValue();
+        if (profiles.isEmpty()) return;
+
+        // collect the profile ids into selectedPackages
+        List channelIdList = new ArrayList(N1.n_2.u0(profiles));
+        Iterator it = profiles.iterator();
+        while (it.hasNext()) {
+            channelIdList.add(((I1.Profile) it.next()).id);
+        }
+        Object ids = N1.v_2.i_2;
+        // One id becomes a singleton; more go into a LinkedHashSet that keeps list order and
+        // collapses duplicates.
+        switch (channelIdList.size()) {
+            case 0:
+                break;
+            case 1:
+                ids = Collections.singleton(channelIdList.get(0));
+                Intrinsics.checkNotNullExpressionValue(ids, "singleton(...)");
+                break;
+            default:
+                LinkedHashSet set = new LinkedHashSet(N1.w_2.M(channelIdList.size()));
+                ids = set;
+                N1.l_2.J0(channelIdList, set);
+                break;
+        }
+        this.selectedPackages.k(null, ids);
+
+        j2.D_2.r(androidx.lifecycle.J.h(this), null, null, new ProfilesUpdateTask(this, z, profiles, null), 3);
+    }
+
+    // toggleExcludedApp
+    public final void toggleExcludedApp(String pkg) {
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        // Read current value (set)
+        Set newSet = N1.l_2.M0((Iterable) this.excludedApps.getValue());
+        // add returns false when the package is already present, so calling twice with the same
+        // package restores the original set.
+        if (!newSet.add(pkg)) {
+            newSet.remove(pkg);
+        }
+        this.excludedApps.k(null, newSet);
+        // persist
+        SharedPreferences prefs = SettingsStore.prefs;
+        if (prefs == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
+            throw null;
+        }
+        // Persisted after the flow update, so observers see the change before the write finishes.
+        prefs.edit().putStringSet("excluded_apps", newSet).apply();
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.norvitix.app.vpn;
+
+import a2.j_2;
+
+import java.util.List;
+
+import libbox.NetworkInterface;
+import libbox.NetworkInterfaceIterator;
+
+/**
+ * Single-pass iterator over the given list; there is no way to rewind it.
+ */
+public final class InterfaceList implements NetworkInterfaceIterator {
+    private final List<NetworkInterface> items;
+    private int index;
+
+    public InterfaceList(List<NetworkInterface> items) {
+        j_2.e(items, "items");
+        this.items = items;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < items.size();
+    }
+
+    @Override
+    public NetworkInterface next() {
+        // Calling next() past the end throws IndexOutOfBoundsException from List.get.
+        return items.get(index++);
+    }
+}

@@ -1,0 +1,53 @@
+package com.norvitix.app.vpn;
+
+import config.OpenVpnConfig;
+
+import M1.i;
+
+import N1.w_2;
+
+import a2.j_2;
+
+import org.json.JSONObject;
+
+public final class OpenVpnManager {
+
+    public static final OpenVpnManager INSTANCE = new OpenVpnManager();
+
+    private OpenVpnManager() {}
+
+    /**
+     * The OpenVPN engine is never reported as ready.
+     */
+    public final boolean isEngineReady() {
+        // Callers must not start OpenVPN profiles, since this always returns false.
+        return false;
+    }
+
+    /**
+     * Reads a JSON profile with name, config, username and password; returns
+     * null if the source is not valid JSON.
+     */
+    public final OpenVpnConfig configOf(String source) {
+        j_2.e(source, "source");
+        Object result;
+        try {
+            // Missing keys become empty strings through optString, so valid JSON without these
+            // fields still yields a config.
+            JSONObject o = new JSONObject(source);
+            String name = o.optString("name");
+            j_2.d(name, "optString(...)");
+            String config = o.optString("config");
+            j_2.d(config, "optString(...)");
+            String username = o.optString("username");
+            j_2.d(username, "optString(...)");
+            String password = o.optString("password");
+            j_2.d(password, "optString(...)");
+            result = new OpenVpnConfig(name, config, username, password);
+        } catch (Throwable e) {
+            result = w_2.p(e);
+        }
+        // Any parse failure yields null rather than an exception.
+        return (OpenVpnConfig) (result instanceof i ? null : result);
+    }
+}

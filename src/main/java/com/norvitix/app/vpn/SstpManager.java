@@ -1,0 +1,81 @@
+package com.norvitix.app.vpn;
+
+import config.SstpConfig;
+
+import M1.i;
+
+import N1.w_2;
+
+import a2.j_2;
+
+import android.content.Context;
+
+import i2.l_2;
+
+import org.json.JSONObject;
+
+/**
+ * Facade over the SSTP tunnel; the service does the tunnelling.
+ */
+public final class SstpManager {
+
+    public static final SstpManager INSTANCE = new SstpManager();
+
+    private SstpManager() {}
+
+    /**
+     * Reads a JSON profile with name, server, credentials and CA cert; returns
+     * null if the source is not valid JSON.
+     */
+    public final SstpConfig configOf(String source) {
+        j_2.e(source, "source");
+        Object result;
+        try {
+            // Missing keys become empty strings through optString, so a profile without "caCert"
+            // still parses.
+            JSONObject o = new JSONObject(source);
+            String name = o.optString("name");
+            j_2.d(name, "optString(...)");
+            String server = o.optString("server");
+            j_2.d(server, "optString(...)");
+            String username = o.optString("username");
+            j_2.d(username, "optString(...)");
+            String password = o.optString("password");
+            j_2.d(password, "optString(...)");
+            String caCert = o.optString("caCert");
+            j_2.d(caCert, "optString(...)");
+            result = new SstpConfig(name, server, username, password, caCert);
+        } catch (Throwable e) {
+            result = w_2.p(e);
+        }
+        // Any failure while reading the profile yields null, never an exception.
+        return (SstpConfig) (result instanceof i ? null : result);
+    }
+
+    /**
+     * Splits the server string and hands everything to the service; the actual connection is made
+     * asynchronously there.
+     */
+    public final void start(Context context, String profileId, SstpConfig cfg) {
+        j_2.e(context, "context");
+        j_2.e(profileId, "profileId");
+        j_2.e(cfg, "cfg");
+
+        // Server is “host:port” or just a host (SSTP's well-known port is 443).
+        String host = l_2.E0(cfg.server, ":");
+        Integer intOrNull = l_2.G0(l_2.A0(cfg.server, ":", "443"));
+        // When the port part is missing or doesn't parse to an integer, 443 is used.
+        int port = intOrNull != null ? intOrNull : 443;
+
+        SstpVpnService.Companion.start(context, profileId, host, port, cfg.username, cfg.password, cfg.caCert);
+    }
+
+    /**
+     * Sends the stop action to the service instead of stopping it directly, so teardown runs
+     * inside the service.
+     */
+    public final void disconnect(Context context) {
+        j_2.e(context, "context");
+        SstpVpnService.Companion.stop(context);
+    }
+}

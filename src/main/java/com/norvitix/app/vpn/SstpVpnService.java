@@ -1,0 +1,332 @@
+package com.norvitix.app.vpn;
+
+import runnables.ClientRunnable;
+
+import tasks.TunRunnable;
+
+import M1.m_2;
+
+import N1.v_2;
+import N1.w_2;
+
+import a2.e_2;
+import a2.j_2;
+
+import settings.SettingsStore;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.VpnService;
+import android.os.ParcelFileDescriptor;
+
+import com.norvitix.app.vpn.sstp.SstpClient;
+
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.util.List;
+import java.util.Set;
+
+import m2.K_2;
+
+/**
+ * Service that runs the SSTP tunnel. It owns the [VpnService]-built tun
+ * device as its default route, bridges packets to the [SstpClient], and mirrors
+ * tunnel state into [VpnState] for the UI. The tunnel socket is protected from
+ * looping back into the tun via `protect(sock)`.
+ */
+public final class SstpVpnService extends VpnService {
+    /**
+     * Intent action that makes onStartCommand tear down instead of connecting.
+     */
+    public static final String ACTION_STOP = "com.norvitix.app.SSTP_STOP";
+    private ParcelFileDescriptor tun;
+    private SstpClient client;
+    private FileOutputStream tunOut;
+    private Thread tunThread;
+    private Thread clientThread;
+    /**
+     * Volatile because the tun pump thread reads it while teardown clears it on another thread.
+     */
+    private volatile boolean running;
+
+    public static final Companion Companion = new Companion(null);
+
+    // Entry points used by the callback adapters and runnables.
+    public static m_2 reportError(SstpVpnService service, String msg) {
+        return onStartCommand$lambda$4(service, msg);
+    }
+
+    public static m_2 writePacket(SstpVpnService service, byte[] pkt) {
+        return onStartCommand$lambda$3(service, pkt);
+    }
+
+    public static m_2 establish2(SstpVpnService service, String ip, List dns) {
+        return onStartCommand$lambda$1(service, ip, dns);
+    }
+
+    public static void runClient(SstpClient client) {
+        onStartCommand$lambda$5(client);
+    }
+
+    public static boolean protectSocket(SstpVpnService service, Socket sock) {
+        return onStartCommand$lambda$0(service, sock);
+    }
+
+    public static void runTunPump(SstpVpnService service, FileInputStream input) {
+        onEstablished$lambda$12$lambda$10(service, input);
+    }
+
+    /**
+     * Reached through the client's establish callback once it has an address and DNS servers. Any
+     * failure is routed to onError, so a half-built tunnel is always torn down.
+     */
+    private final void onEstablished(String ip, List<String> dns) {
+        Object result;
+        try {
+            VpnService.Builder builder = new VpnService.Builder().setSession("XVPN SSTP").addAddress(ip, 32).addRoute("0.0.0.0", 0).setMtu(1400);
+            j_2.d(builder, "setMtu(...)");
+            for (String ds : dns) {
+                builder.addDnsServer(ds);
+            }
+            SharedPreferences prefs = SettingsStore.prefs;
+            // Settings must be initialised before a tunnel is built; otherwise this throws and the
+            // setup fails.
+            if (prefs == null) {
+                j_2.h("prefs");
+                throw null;
+            }
+            Set defaultSet = v_2.i_2;
+            Set<String> sStringSet = prefs.getStringSet("excluded_apps", defaultSet);
+            Set<String> excluded = sStringSet == null ? defaultSet : sStringSet;
+            // Each package is added separately. One that can't be disallowed, for example because
+            // it isn't installed, is skipped instead of aborting setup.
+            for (String pkg : excluded) {
+                try {
+                    builder.addDisallowedApplication(pkg);
+                } catch (Throwable th) {
+                    w_2.p(th);
+                }
+            }
+            // Android returns null here when the app is not prepared for VPN or permission was
+            // revoked.
+            ParcelFileDescriptor established = builder.establish();
+            if (established == null) {
+                throw new IllegalStateException("establish() returned null");
+            }
+            this.tun = established;
+            // tunOut must be set before the client can deliver packets; until then writePacket
+            // drops them.
+            this.tunOut = new FileOutputStream(established.getFileDescriptor());
+            Thread thread = new Thread(new TunRunnable(this, 5, new FileInputStream(established.getFileDescriptor())), "sstp-tun");
+            thread.start();
+            this.tunThread = thread;
+            ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTED);
+            result = m_2.a;
+        } catch (Throwable th2) {
+            result = w_2.p(th2);
+        }
+        Throwable throwable = M1.j_2.a(result);
+        if (throwable != null) {
+            String str = throwable.getMessage();
+            if (str == null) {
+                str = "tun setup failed";
+            }
+            onError(str);
+        }
+    }
+
+    private static final m_2 onStartCommand$lambda$1(SstpVpnService service, String ip, List dns) {
+        j_2.e(ip, "ip");
+        j_2.e(dns, "dns");
+        service.onEstablished(ip, dns);
+        return m_2.a;
+    }
+
+    /**
+     * Packets that arrive before the tun exists or after teardown are dropped. Write errors are
+     * swallowed so the client thread keeps running.
+     */
+    private static final m_2 onStartCommand$lambda$3(SstpVpnService service, byte[] pkt) {
+        j_2.e(pkt, "pkt");
+        try {
+            FileOutputStream tunOut = service.tunOut;
+            if (tunOut != null) {
+                tunOut.write(pkt);
+            }
+        } catch (Throwable th) {
+            w_2.p(th);
+        }
+        return m_2.a;
+    }
+
+    private static final m_2 onStartCommand$lambda$4(SstpVpnService service, String msg) {
+        j_2.e(msg, "msg");
+        service.onError(msg);
+        return m_2.a;
+    }
+
+    /**
+     * The error is recorded before teardown. Teardown does not clear lastError, so the message
+     * stays visible after the status becomes DISCONNECTED.
+     */
+    private final void onError(String msg) {
+        ((K_2) VpnState.INSTANCE.getLastError()).i(msg);
+        teardown();
+    }
+
+    private static final void onEstablished$lambda$12$lambda$10(SstpVpnService service, FileInputStream input) {
+        service.pumpTun(input);
+    }
+
+    private static final boolean onStartCommand$lambda$0(SstpVpnService service, Socket sock) {
+        j_2.e(sock, "sock");
+        return service.protect(sock);
+    }
+
+    private static final void onStartCommand$lambda$5(SstpClient client) {
+        client.connect();
+    }
+
+    /**
+     * Reads outbound packets from the tun and forwards them to the client. The 32768-byte buffer
+     * comfortably exceeds the 1400 MTU. The loop ends on end of stream, on a read error, or once
+     * running is false; closing the tun in teardown unblocks the read.
+     */
+    private final void pumpTun(FileInputStream input) {
+        byte[] buf = new byte[32768];
+        while (running) {
+            try {
+                int n = input.read(buf);
+                if (n <= 0) {
+                    return;
+                }
+                SstpClient sstpClient = this.client;
+                if (sstpClient != null) {
+                    sstpClient.sendIpPacket(buf, n);
+                }
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Reached from onError, from ACTION_STOP and from onDestroy, so it can run more than once.
+     * running is cleared first so the pump loop exits. References are nulled so late packets are
+     * dropped.
+     */
+    private final void teardown() {
+        this.running = false;
+        try {
+            SstpClient sstpClient = this.client;
+            if (sstpClient != null) {
+                sstpClient.stop();
+            }
+        } catch (Throwable th) {
+            w_2.p(th);
+        }
+        try {
+            ParcelFileDescriptor parcelFileDescriptor = this.tun;
+            if (parcelFileDescriptor != null) {
+                parcelFileDescriptor.close();
+            }
+        } catch (Throwable th) {
+            w_2.p(th);
+        }
+        this.tun = null;
+        this.tunOut = null;
+        // reset only clears stats; status and the active profile are set explicitly below.
+        VpnState.INSTANCE.reset();
+        ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.DISCONNECTED);
+        ((K_2) VpnState.INSTANCE.getActiveProfileId()).i(null);
+        stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        teardown();
+        super.onDestroy();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        // START_NOT_STICKY (2): after an explicit stop the system should not restart the service.
+        if (j_2.a(intent != null ? intent.getAction() : null, ACTION_STOP)) {
+            teardown();
+            return 2;
+        }
+        String server = intent != null ? intent.getStringExtra("server") : null;
+        // Covers a null intent as well, such as a sticky restart; the service then does nothing.
+        if (server == null) {
+            return 2;
+        }
+        int port = intent.getIntExtra("port", 443);
+        String str = intent.getStringExtra("username");
+        if (str == null) {
+            // Missing credentials and CA cert become empty strings rather than null.
+            str = "";
+        }
+        String user = str;
+        String str2 = intent.getStringExtra("password");
+        if (str2 == null) {
+            str2 = "";
+        }
+        String pass = str2;
+        String str3 = intent.getStringExtra("caCert");
+        if (str3 == null) {
+            str3 = "";
+        }
+        String caCert = str3;
+        String pid = intent.getStringExtra("profileId");
+        // Set before any thread starts, so the pump loop doesn't exit immediately.
+        this.running = true;
+        ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTING);
+        ((K_2) VpnState.INSTANCE.getLastError()).i(null);
+        ((K_2) VpnState.INSTANCE.getActiveProfileId()).i(pid);
+        // Callback wiring: adapter 0 protects the socket, binary kind 2 builds the tun, adapter 1
+        // writes inbound packets, adapter 2 reports errors.
+        this.client = new SstpClient(server, port, user, pass, caCert, new UnaryServiceAdapter(this, 0), new BinaryServiceAdapter(2, this), new UnaryServiceAdapter(this, 1), new UnaryServiceAdapter(this, 2));
+        // connect() runs on its own thread, off the main thread that delivers onStartCommand.
+        Thread thread = new Thread(new ClientRunnable(10, this.client), "sstp-client");
+        thread.start();
+        this.clientThread = thread;
+        // START_STICKY: the system may restart the service, possibly with a null intent.
+        return 1;
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 defaultConstructorMarker) {
+            this();
+        }
+
+        public final void start(Context context, String profileId, String server, int port, String username, String password, String caCert) {
+            j_2.e(context, "context");
+            j_2.e(profileId, "profileId");
+            j_2.e(server, "server");
+            j_2.e(username, "username");
+            j_2.e(password, "password");
+            j_2.e(caCert, "caCert");
+            Intent intent = new Intent(context, SstpVpnService.class);
+            // These extra names must match the keys read in onStartCommand.
+            intent.putExtra("profileId", profileId);
+            intent.putExtra("server", server);
+            intent.putExtra("port", port);
+            intent.putExtra("username", username);
+            intent.putExtra("password", password);
+            intent.putExtra("caCert", caCert);
+            context.startService(intent);
+        }
+
+        public final void stop(Context context) {
+            j_2.e(context, "context");
+            Intent intent = new Intent(context, SstpVpnService.class);
+            intent.setAction(SstpVpnService.ACTION_STOP);
+            context.startService(intent);
+        }
+    }
+}

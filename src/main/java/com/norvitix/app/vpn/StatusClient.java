@@ -1,0 +1,151 @@
+package com.norvitix.app.vpn;
+
+import N1.t_2;
+import N1.w_2;
+
+import Z1.c_2;
+
+import a2.j_2;
+
+import i2.e_2;
+import i2.l_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import libbox.CommandClient;
+import libbox.CommandClientHandler;
+import libbox.CommandClientOptions;
+import libbox.ConnectionEvents;
+import libbox.Libbox;
+import libbox.LogIterator;
+import libbox.OutboundGroupIterator;
+import libbox.StatusMessage;
+import libbox.StringIterator;
+
+import m2.K_2;
+
+/**
+ * Client of the sing-box core: forwards [StatusMessage] traffic stats to the
+ * registered callback and appends core logs to [VpnState].
+ */
+public final class StatusClient implements CommandClientHandler {
+    /**
+     * Process-wide state: one client and one stats callback at a time. A new start replaces the
+     * callback.
+     */
+    private static CommandClient client;
+    private static c_2 onStats;
+    public static final StatusClient INSTANCE;
+    private static final e_2 ansiRegex;
+
+    @Override
+    public void connected() {
+    }
+
+    @Override
+    public void disconnected(String message) {
+    }
+
+    @Override
+    public void clearLogs() {
+        ((K_2) VpnState.INSTANCE.getLogs()).k(null, t_2.i_2);
+    }
+
+    @Override
+    public void initializeClashMode(StringIterator modeList, String currentMode) {
+    }
+
+    @Override
+    public void setDefaultLogLevel(int level) {
+    }
+
+    @Override
+    public void updateClashMode(String newMode) {
+    }
+
+    @Override
+    public void writeConnectionEvents(ConnectionEvents events) {
+    }
+
+    @Override
+    public void writeGroups(OutboundGroupIterator groups) {
+    }
+
+    /**
+     * Connection failures are swallowed. client is assigned only after connect() succeeds.
+     */
+    public final void start(c_2 onStats) {
+        j_2.e(onStats, "onStats");
+        StatusClient.onStats = onStats;
+        try {
+            CommandClientOptions options = new CommandClientOptions();
+            options.setStatusInterval(1000000000L);
+            options.addCommand(1);
+            options.addCommand(0);
+            CommandClient commandClient = Libbox.newCommandClient(this, options);
+            commandClient.connect();
+            client = commandClient;
+        } catch (Throwable th2) {
+            w_2.p(th2);
+        }
+    }
+
+    public final void stop() {
+        try {
+            CommandClient commandClient = client;
+            if (commandClient != null) {
+                commandClient.disconnect();
+            }
+        } catch (Throwable th2) {
+            w_2.p(th2);
+        }
+        client = null;
+        // Clearing the callback makes any late writeStatus calls a no-op.
+        onStats = null;
+    }
+
+    @Override
+    public void writeStatus(StatusMessage message) {
+        j_2.e(message, "message");
+        // Read once into a local so a concurrent stop() can't null the callback mid-call.
+        c_2 onStats2 = onStats;
+        if (onStats2 != null) {
+            onStats2.j(new TrafficStats(message.getUplink(), message.getDownlink(), message.getUplinkTotal(), message.getDownlinkTotal()));
+        }
+    }
+
+    /**
+     * Each batch becomes one appendLogs call. A line that fails to read is skipped, and a null
+     * iterator is ignored.
+     */
+    @Override
+    public void writeLogs(LogIterator iterator) {
+        if (iterator == null) {
+            return;
+        }
+        List<String> lines = new ArrayList<>();
+        while (iterator.hasNext()) {
+            try {
+                String raw = iterator.next().getMessage();
+                j_2.d(raw, "getMessage(...)");
+                // Strip ANSI colour codes before trimming.
+                String plain = ansiRegex.i.matcher(raw).replaceAll("");
+                lines.add(l_2.H0(plain).toString());
+            } catch (Throwable th) {
+                w_2.p(th);
+            }
+        }
+        VpnState.INSTANCE.appendLogs(lines);
+    }
+
+    private StatusClient() {
+    }
+
+    static {
+        StatusClient statusClient = new StatusClient();
+        INSTANCE = statusClient;
+        // Matches ESC, '[', digits or semicolons, then 'm', for example ESC[1;31m.
+        ansiRegex = new e_2("\\x1B\\[[0-9;]*m");
+    }
+}

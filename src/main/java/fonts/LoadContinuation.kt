@@ -1,0 +1,5 @@
+package fonts
+
+class LoadContinuation(private val loader: FontLoader) {
+    suspend operator fun invoke() = loader.loadItems()
+}
