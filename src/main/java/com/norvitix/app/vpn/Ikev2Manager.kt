@@ -2,6 +2,7 @@ package com.norvitix.app.vpn
 
 import config.Ikev2Config
 import system.SystemServices
+import com.norvitix.app.vpn.VpnState.INSTANCE as VpnState
 
 import android.content.Context
 import android.content.Intent

@@ -1,0 +1,7 @@
+package H1;
+
+public class Ikev2Config extends app.vpn.ikev2.Ikev2Config {
+    public Ikev2Config(String name, String server, String username, String password, String remoteId, String caCert) {
+        super(name, server, username, password, remoteId, caCert);
+    }
+}
