@@ -5,7 +5,7 @@ public final class w_2 {
     /** createFailure */
     public static Object p(Throwable exception) { return result.Failure.of(exception); }
     /** throwOnFailure */
-    public static void P(Object result) { result.Failure.throwOnFailure(result); }
+    public static void P(Object value) { result.Failure.throwOnFailure(value); }
     /** mapCapacity */
     public static int M(int expectedSize) { return kotlin.collections.MapsKt.mapCapacity(expectedSize); }
     /** Whether the text holds a span of the class. */
