@@ -1,0 +1,27 @@
+package com.norvitix.app.vpn;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class VpnStateTest {
+    @Test
+    public void appendLogsKeepsTheNewest500() {
+        VpnState state = VpnState.INSTANCE;
+        ((m2.K_2) state.getLogs()).k(null, N1.t_2.i_2);
+        List<String> first = new ArrayList<>();
+        for (int i = 0; i < 498; i++) first.add("line " + i);
+        state.appendLogs(first);
+        state.appendLogs(Arrays.asList("a", "b", "c", "d", "e"));
+        List<?> logs = (List<?>) state.getLogs().getValue();
+        assertEquals(500, logs.size());
+        assertEquals("line 3", logs.get(0));
+        assertEquals("e", logs.get(499));
+        state.appendLogs(new ArrayList<>());
+        assertEquals(500, ((List<?>) state.getLogs().getValue()).size());
+    }
+}
