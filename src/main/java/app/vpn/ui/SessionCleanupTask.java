@@ -113,7 +113,7 @@ public final class SessionCleanupTask extends SuspendLambdaBase implements Doubl
                 // The session is saved only if at least one list is non-empty. When all four are
                 // empty, the stored session keeps its previous peer lists.
                 if (!list.isEmpty() || !list2.isEmpty() || !list3.isEmpty() || !list4.isEmpty()) {
-                    SharedPreferences vpnPrefs = DefaultVpnState.prefs;
+                    SharedPreferences vpnPrefs = DefaultVpnState.sessionPrefs;
                     DefaultVpnState.save(Ikev2Status.copy$default(this.session, null, list, list2, list3, list4, 4351));
                 }
             } catch (Throwable th) {

@@ -1,0 +1,4 @@
+package a;
+
+public class SettingsStore extends com.norvitix.app.SettingsStore {
+}

@@ -1,0 +1,4 @@
+package app.vpn.profile;
+
+public class CacheFiles extends store.CacheFiles {
+}

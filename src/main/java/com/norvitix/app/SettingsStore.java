@@ -1,0 +1,50 @@
+package com.norvitix.app;
+
+import android.content.SharedPreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** The app's settings: the "settings" preferences App assigns, the rule-set folder, and the account format. */
+public class SettingsStore {
+    public static SharedPreferences prefs;
+    public static String ruleSetsPath;
+
+    /** Reads an account as the provider sends it and DefaultVpnState saves it. */
+    public static app.vpn.ikev2.Ikev2Status parseAccount(JSONObject o) throws JSONException {
+        List<store.Subscription> subscriptions = new ArrayList<>();
+        List<model.WireGuardConfig> wireGuard = new ArrayList<>();
+        List<model.Ikev2Config> ikev2 = new ArrayList<>();
+        List<model.OpenVpnConfig> openVpn = new ArrayList<>();
+        List<model.SstpConfig> sstp = new ArrayList<>();
+        for (JSONObject s : objects(o, "subscriptions")) {
+            subscriptions.add(new store.Subscription(s.getString("id"), s.getString("name"), s.getString("url")));
+        }
+        for (JSONObject p : objects(o, "wireguard")) wireGuard.add(new model.WireGuardConfig(p.getString("name"), p.getString("config")));
+        for (JSONObject p : objects(o, "ikev2")) {
+            ikev2.add(new config.Ikev2Config(p.getString("name"), p.getString("server"), p.optString("username"),
+                    p.optString("password"), p.optString("remoteId"), p.optString("caCert")));
+        }
+        for (JSONObject p : objects(o, "openvpn")) {
+            openVpn.add(new config.OpenVpnConfig(p.getString("name"), p.getString("config"), p.optString("username"), p.optString("password")));
+        }
+        for (JSONObject p : objects(o, "sstp")) {
+            sstp.add(new config.SstpConfig(p.getString("name"), p.getString("server"), p.optString("username"),
+                    p.optString("password"), p.optString("caCert")));
+        }
+        return new app.vpn.ikev2.Ikev2Status(o.getString("username"), o.optString("display_name", o.getString("username")),
+                o.getString("token"), o.optLong("traffic_used"), o.optLong("traffic_limit"), o.optLong("expires_at"),
+                subscriptions, wireGuard, ikev2, openVpn, sstp);
+    }
+
+    private static List<JSONObject> objects(JSONObject o, String key) throws JSONException {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray array = o.optJSONArray(key);
+        for (int i = 0; array != null && i < array.length(); i++) list.add(array.getJSONObject(i));
+        return list;
+    }
+}

@@ -1,0 +1,16 @@
+package state;
+
+import android.content.SharedPreferences;
+
+/** The session: the logged-in account (null when none) and the "session" preferences it is saved in. */
+public class DefaultVpnState {
+    public static final m2.K_2 accountHolder = m2.x_2.b(null);
+    public static final m2.K_2 INSTANCE = accountHolder;
+    public static SharedPreferences sessionPrefs;
+
+    /** Saves the account for the next start and publishes it. */
+    public static void save(model.Ikev2Status account) throws org.json.JSONException {
+        sessionPrefs.edit().putString("account", account.toJson().toString()).apply();
+        accountHolder.setValue(account);
+    }
+}
