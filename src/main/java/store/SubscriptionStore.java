@@ -62,7 +62,8 @@ public class SubscriptionStore {
         return removed;
     }
 
-    private static String fetch(String url) throws Exception {
+    /** The body of a GET of url. */
+    public static String fetch(String url) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(12_000);
         connection.setReadTimeout(12_000);

@@ -78,6 +78,10 @@ public final class MainActivity extends ComponentActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// An import link (norvitix://import?...) becomes the pending import.
+		if (getIntent().getData() != null) {
+			H1.ImportState.fromLink(new app.ui.main.ProfileAction(1, getIntent().getData()));
+		}
 		// The notification permission is a runtime request only from API 33. It is launched on
 		// every create, including recreation.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -1,0 +1,71 @@
+package app.vpn.ui;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import app.ui.CoroutineUtilsKt;
+import profiles.ProfileConfig;
+
+/**
+ * Pings every given profile off the main thread. Each result goes into selectedFilter (profile id
+ * to latency in ms, null when unreachable) and its id leaves selectedPackages; with selectFastest,
+ * the fastest reachable profile is selected when all are done.
+ */
+public final class ProfilesUpdateTask extends S1.i implements Z1.e_2 {
+    private static final ExecutorService PINGS = Executors.newFixedThreadPool(4);
+
+    public final VpnViewModel viewModel;
+    public final boolean selectFastest;
+    public final List profiles;
+
+    public ProfilesUpdateTask(VpnViewModel viewModel, boolean selectFastest, List profiles, Q1.d_2 continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.selectFastest = selectFastest;
+        this.profiles = profiles;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((ProfilesUpdateTask) k((Q1.d_2) obj2, obj)).n(M1.m_2.a);
+    }
+
+    @Override
+    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+        return new ProfilesUpdateTask(viewModel, selectFastest, profiles, continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        CoroutineUtilsKt.throwOnFailure(obj);
+        for (Object item : profiles) {
+            ProfileConfig profile = (ProfileConfig) item;
+            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).n(M1.m_2.a)));
+        }
+        return M1.m_2.a;
+    }
+
+    private synchronized void record(M1.g_2 result) {
+        Map<Object, Object> latencies = new LinkedHashMap<>((Map<Object, Object>) viewModel.selectedFilter.getValue());
+        latencies.put(result.i, result.j);
+        viewModel.selectedFilter.setValue(latencies);
+        Set<Object> pending = N1.l_2.M0((Iterable) viewModel.selectedPackages.getValue());
+        pending.remove(result.i);
+        viewModel.selectedPackages.setValue(pending);
+        if (selectFastest && pending.isEmpty()) {
+            String fastest = null;
+            long best = Long.MAX_VALUE;
+            for (Map.Entry<Object, Object> entry : latencies.entrySet()) {
+                if (entry.getValue() != null && (Long) entry.getValue() < best) {
+                    best = (Long) entry.getValue();
+                    fastest = (String) entry.getKey();
+                }
+            }
+            if (fastest != null) viewModel.selectProfile(fastest);
+        }
+    }
+}

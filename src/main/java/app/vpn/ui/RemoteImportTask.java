@@ -1,0 +1,69 @@
+package app.vpn.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.ui.CoroutineUtilsKt;
+import com.norvitix.app.vpn.VpnState;
+import store.SubscriptionStore;
+
+/**
+ * Fetches what an import still lacks: the configs of its configSource, handed back to a new
+ * restore, and the server list of its serverSource. Busy is cleared when it ends.
+ */
+public final class RemoteImportTask extends S1.i implements Z1.e_2 {
+    public final VpnViewModel viewModel;
+    public final boolean needsConfigs;
+    public final boolean needsServers;
+    public final H1.ImportData importData;
+
+    public RemoteImportTask(VpnViewModel viewModel, boolean needsConfigs, boolean needsServers, H1.ImportData importData, Q1.d_2 continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.needsConfigs = needsConfigs;
+        this.needsServers = needsServers;
+        this.importData = importData;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((RemoteImportTask) k((Q1.d_2) obj2, obj)).n(M1.m_2.a);
+    }
+
+    @Override
+    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+        return new RemoteImportTask(viewModel, needsConfigs, needsServers, importData, continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        CoroutineUtilsKt.throwOnFailure(obj);
+        boolean restore = false;
+        try {
+            if (needsServers) {
+                JSONArray array = new JSONArray(SubscriptionStore.fetch(importData.serverSource));
+                List<I1.Profile> servers = new ArrayList<>();
+                for (int i = 0; i < array.length(); i++) servers.add(CoroutineUtilsKt.parseProfile(array.getJSONObject(i)));
+                I1.ServerRepository.servers.setValue(servers);
+            }
+            if (needsConfigs) {
+                H1.ImportData fetched = H1.ImportData.parse(new JSONObject(SubscriptionStore.fetch(importData.configSource)), "", importData.serverSource);
+                // The fetched configs replace the pending import; its source is spent, so the
+                // restore that saves them does not fetch again.
+                viewModel.pendingImport.setValue(fetched);
+                restore = true;
+            }
+        } catch (Throwable th) {
+            String message = th.getMessage();
+            ((m2.K_2) VpnState.INSTANCE.getLastError()).setValue("Import failed: " + (message == null ? th : message));
+        }
+        viewModel.isBusy.setValue(Boolean.FALSE);
+        if (restore) {
+            j2.D_2.r(androidx.lifecycle.J.h(viewModel), null, null, new RestoreProfilesTask(viewModel, null), 3);
+        }
+        return M1.m_2.a;
+    }
+}
