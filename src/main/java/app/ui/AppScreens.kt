@@ -113,3 +113,6 @@ fun parseEndpoint(text: String?): Endpoint? {
     val number = port.toIntOrNull() ?: return null
     return if (host.isEmpty() || number !in 1..65535) null else Endpoint(host, number)
 }
+
+/** lazy(initializer), under the name the services use. */
+fun payDebts(initializer: Z1.a_2): runtime.Lazy = object : runtime.Lazy, kotlin.Lazy<Any?> by lazy(initializer) {}

@@ -22,8 +22,8 @@ public final class BinaryServiceAdapter implements e_2 {
      */
     @Override public final Object h(Object p1, Object p2) {
         switch (this.kind) {
-            case 0: return SingBoxVpnService.addAddressTo((VpnService.Builder) this.target, (String) p1, (int) p2);
-            case 1: return SingBoxVpnService.addRouteTo((VpnService.Builder) this.target, (String) p1, (int) p2);
+            case 0: return SingBoxVpnService.lambdaAddAddressInet4((VpnService.Builder) this.target, (String) p1, (int) p2);
+            case 1: return SingBoxVpnService.lambdaAddAddressInet6((VpnService.Builder) this.target, (String) p1, (int) p2);
             default: return SstpVpnService.establish2((SstpVpnService) this.target, (String) p1, (List) p2);
         }
     }

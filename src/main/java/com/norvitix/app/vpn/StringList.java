@@ -1,0 +1,30 @@
+package com.norvitix.app.vpn;
+
+import java.util.List;
+
+import libbox.StringIterator;
+
+/** Single-pass iterator over the given strings for libbox. */
+public final class StringList implements StringIterator {
+    private final List<String> items;
+    private int index;
+
+    public StringList(List<String> items) {
+        this.items = items;
+    }
+
+    @Override
+    public boolean hasNext() {
+        return index < items.size();
+    }
+
+    @Override
+    public String next() {
+        return items.get(index++);
+    }
+
+    @Override
+    public int len() {
+        return items.size();
+    }
+}

@@ -1,0 +1,7 @@
+package platform;
+
+public class ClientRunnable extends runnables.ClientRunnable {
+    public ClientRunnable(int kind, Object target) {
+        super(kind, target);
+    }
+}

@@ -1,0 +1,18 @@
+package tasks;
+
+import com.norvitix.app.vpn.SingBoxVpnService;
+import com.norvitix.app.vpn.TrafficStats;
+
+/** StatusClient's stats callback: kind 2 pushes each sample into VpnState. */
+public final class StatusListener implements Z1.c_2 {
+    public final int kind;
+
+    public StatusListener(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object j(Object stats) {
+        return SingBoxVpnService.updateTrafficStats((TrafficStats) stats);
+    }
+}

@@ -1,0 +1,7 @@
+package tasks;
+
+public class TunRunnable extends runnables.TunRunnable {
+    public TunRunnable(Object first, int kind, Object second) {
+        super(first, kind, second);
+    }
+}
