@@ -71,7 +71,7 @@ public final class ProfileAction implements Z1.c_2 {
 					return m_2.a;
 				}
 
-				Ikev2Config ikev2Config = Ikev2Manager.INSTANCE.configOf(config.id);
+				Ikev2Config ikev2Config = Ikev2Manager.INSTANCE.configOf(config.configKey);
 				// Without a stored IKEv2 config the tap does nothing.
 				if (ikev2Config == null) {
 					return m_2.a;
