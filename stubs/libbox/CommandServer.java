@@ -6,6 +6,8 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.channels.DatagramChannel;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -107,10 +109,17 @@ public final class CommandServer {
         for (CommandClient client : clients) client.serverClosed();
     }
 
-    /** Counts what the tun gives (the packets apps send); a non-blocking tun with nothing to read is polled. */
+    /**
+     * Counts what the tun gives (the packets apps send); a non-blocking tun with nothing to read is
+     * polled. Only a socket is read, so no other file of the process loses bytes to this.
+     */
     private void readTun(int fd) {
         FileInputStream in;
         try {
+            if (!Files.readSymbolicLink(Paths.get("/proc/self/fd/" + fd)).toString().startsWith("socket:")) {
+                log("INFO", "tun fd " + fd + " is not a socket: no traffic counted");
+                return;
+            }
             FileDescriptor descriptor = new FileDescriptor();
             Field field = FileDescriptor.class.getDeclaredField("fd");
             field.setAccessible(true);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.channels.ServerSocketChannel;
+import java.nio.channels.SocketChannel;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -31,14 +34,15 @@ public class StatusClientTest {
 
     @Test
     public void startReportsTunTrafficAndLogs() throws Exception {
-        // The tun is a file holding 1500 bytes of "packets"; the core reads them from the fd openTun gives.
-        File packets = File.createTempFile("tun", ".bin");
-        packets.deleteOnExit();
-        Files.write(packets.toPath(), new byte[1500]);
-        FileInputStream tun = new FileInputStream(packets);
-        Field fd = FileDescriptor.class.getDeclaredField("fd");
+        // The tun is one end of a socket pair; the core reads the 1500 bytes written to the other.
+        Path path = Files.createTempDirectory("tun").resolve("s");
+        ServerSocketChannel listener = ServerSocketChannel.open(StandardProtocolFamily.UNIX).bind(UnixDomainSocketAddress.of(path));
+        SocketChannel app = SocketChannel.open(UnixDomainSocketAddress.of(path));
+        SocketChannel tun = listener.accept();
+        app.write(ByteBuffer.allocate(1500));
+        Field fd = tun.getClass().getDeclaredField("fdVal");
         fd.setAccessible(true);
-        int tunFd = fd.getInt(tun.getFD());
+        int tunFd = fd.getInt(tun);
         TunOptions[] opened = new TunOptions[1];
         PlatformInterface platform = (PlatformInterface) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{PlatformInterface.class}, (p, m, a) -> {
             if (m.getName().equals("openTun")) opened[0] = (TunOptions) a[0];
@@ -56,7 +60,9 @@ public class StatusClientTest {
         while (last != null && last.getUplinkTotal() < 1500) last = stats.poll(5, TimeUnit.SECONDS);
         StatusClient.INSTANCE.stop();
         server.close();
+        app.close();
         tun.close();
+        listener.close();
 
         assertEquals(1500, last.getUplinkTotal());
         List<?> logs = (List<?>) VpnState.INSTANCE.getLogs().getValue();
