@@ -115,4 +115,4 @@ fun parseEndpoint(text: String?): Endpoint? {
 }
 
 /** lazy(initializer), under the name the services use. */
-fun payDebts(initializer: Z1.a_2): runtime.Lazy = object : runtime.Lazy, kotlin.Lazy<Any?> by lazy(initializer) {}
+fun payDebts(initializer: Z1.a_2): runtime.Lazy<Any?> = runtime.Lazy(initializer)

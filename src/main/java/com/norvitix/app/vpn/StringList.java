@@ -1,15 +1,20 @@
 package com.norvitix.app.vpn;
 
+import a2.j_2;
+
 import java.util.List;
 
 import libbox.StringIterator;
 
-/** Single-pass iterator over the given strings for libbox. */
+/**
+ * Single-pass iterator over the given strings for libbox; like InterfaceList it cannot rewind.
+ */
 public final class StringList implements StringIterator {
     private final List<String> items;
     private int index;
 
     public StringList(List<String> items) {
+        j_2.e(items, "items");
         this.items = items;
     }
 
@@ -21,10 +26,5 @@ public final class StringList implements StringIterator {
     @Override
     public String next() {
         return items.get(index++);
-    }
-
-    @Override
-    public int len() {
-        return items.size();
     }
 }
