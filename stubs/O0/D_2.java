@@ -6,4 +6,6 @@ public final class D_2 {
     public static void p(java.io.Closeable closeable, Throwable cause) { kotlin.io.CloseableKt.closeFinally(closeable, cause); }
     /** coerceAtMost */
     public static int r(int value, int maximum) { return Math.min(value, maximum); }
+    /** coerceAtMost */
+    public static float r(float value, float maximum) { return Math.min(value, maximum); }
 }

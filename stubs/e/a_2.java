@@ -1,0 +1,14 @@
+// Stand-in for androidx.activity.result.ActivityResult: i is the result code, j the data.
+package e;
+
+import android.content.Intent;
+
+public final class a_2 {
+    public final int i;
+    public final Intent j;
+
+    public a_2(int resultCode, Intent data) {
+        this.i = resultCode;
+        this.j = data;
+    }
+}
