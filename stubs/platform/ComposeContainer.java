@@ -164,9 +164,11 @@ public class ComposeContainer extends FrameLayout {
             UiNode child = node.children.get(i);
             View view = render(child);
             ui.UiModifier modifier = ui.UiModifier.of(child.modifier);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size(modifier.width, modifier.fillWidth),
-                    size(Float.isNaN(modifier.height) ? modifier.maxHeight : modifier.height, modifier.fillHeight), modifier.weight);
-            if (modifier.weight > 0) {
+            int width = size(modifier.width, modifier.fillWidth);
+            int height = size(Float.isNaN(modifier.height) ? modifier.maxHeight : modifier.height, modifier.fillHeight);
+            ViewGroup.MarginLayoutParams params = group instanceof LinearLayout
+                    ? new LinearLayout.LayoutParams(width, height, modifier.weight) : new FrameLayout.LayoutParams(width, height);
+            if (modifier.weight > 0 && group instanceof LinearLayout) {
                 if (row) params.width = 0; else params.height = 0;
             }
             if (i > 0 && row) params.setMarginStart(px(spacing));
