@@ -5,11 +5,15 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.text.Editable;
+import android.text.InputType;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -37,6 +41,7 @@ public class ComposeContainer extends FrameLayout {
     private Object content;
     private Object parentContext;
     private boolean pending;
+    private final java.util.Set<View> watched = java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>());
 
     public ComposeContainer(Context context) {
         super(context);
@@ -91,6 +96,7 @@ public class ComposeContainer extends FrameLayout {
         case UiNode.TEXT: return TextView.class;
         case UiNode.BUTTON: return singleText(node) ? Button.class : LinearLayout.class;
         case UiNode.CHECKBOX: return CheckBox.class;
+        case UiNode.INPUT: return EditText.class;
         case UiNode.ICON: return ImageView.class;
         case UiNode.SPACER: return View.class;
         case UiNode.PROGRESS: return ProgressBar.class;
@@ -116,7 +122,7 @@ public class ComposeContainer extends FrameLayout {
         View view = node.view;
         ui.UiModifier modifier = ui.UiModifier.of(node.modifier);
         view.setPaddingRelative(px(modifier.padStart), px(modifier.padTop), px(modifier.padEnd), px(modifier.padBottom));
-        Object onClick = node.kind == UiNode.CHECKBOX ? null : node.onClick != null ? node.onClick : modifier.onClick;
+        Object onClick = node.kind == UiNode.CHECKBOX || node.kind == UiNode.INPUT ? null : node.onClick != null ? node.onClick : modifier.onClick;
         if (onClick != null) {
             view.setOnClickListener(v -> ((kotlin.jvm.functions.Function0) onClick).invoke());
         } else if (view.hasOnClickListeners()) {
@@ -128,6 +134,8 @@ public class ComposeContainer extends FrameLayout {
             box.setOnCheckedChangeListener(null);
             box.setChecked(node.checked);
             box.setOnCheckedChangeListener((b, checked) -> ((kotlin.jvm.functions.Function1) node.onClick).invoke(checked));
+        } else if (view instanceof EditText) {
+            bindInput(node, (EditText) view);
         } else if (view instanceof Button) {
             ((Button) view).setText(node.children.get(0).text);
         } else if (view instanceof TextView) {
@@ -150,6 +158,34 @@ public class ComposeContainer extends FrameLayout {
             syncChildren(node, (ViewGroup) view);
         }
         return view;
+    }
+
+    /** The text is set only when it differs, so typing keeps the cursor; each edit goes to the node's current callback. */
+    private void bindInput(UiNode node, EditText edit) {
+        edit.setTag(node);
+        if (!(edit.getText().toString().equals(node.text))) edit.setText(node.text);
+        edit.setHint(node.label);
+        edit.setSingleLine(true);
+        edit.setInputType(node.checked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
+        edit.setOnEditorActionListener((v, action, event) -> {
+            Object onDone = ((UiNode) v.getTag()).onDone;
+            if (onDone != null) ((kotlin.jvm.functions.Function1) onDone).invoke(new E.W_2());
+            return onDone != null;
+        });
+        if (watched.add(edit)) {
+            edit.addTextChangedListener(new TextWatcher() {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                public void afterTextChanged(Editable text) {
+                    UiNode current = (UiNode) edit.getTag();
+                    if (!text.toString().equals(current.text)) ((kotlin.jvm.functions.Function1) current.onClick).invoke(text.toString());
+                }
+            });
+        }
     }
 
     private static LinearLayout vertical(LinearLayout layout) {

@@ -105,4 +105,22 @@ public class ComposeContainerTest {
         assertEquals("second", find(container, TextView.class).getText().toString());
         assertEquals(remembered[0], remembered[1]);
     }
+
+    @Test
+    public void typedTextGoesToStateAndBack() {
+        MutableStateHolder user = ComposerKt.mutableStateOf("", null);
+        ComposeContainer container = show((composer, changed) -> {
+            material.TextFieldKt.TextField((String) user.getValue(), (kotlin.jvm.functions.Function1<Object, Object>) v -> {
+                user.setValue(v);
+                return null;
+            }, null, "user", false, null, (Composer) composer);
+            text("hello " + user.getValue(), (Composer) composer);
+            return null;
+        });
+        find(container, android.widget.EditText.class).setText("ali");
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("ali", user.getValue());
+        assertEquals("hello ali", ((TextView) container.getChildAt(1)).getText().toString());
+    }
 }
