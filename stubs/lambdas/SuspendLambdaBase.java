@@ -4,7 +4,7 @@ package lambdas;
 import kotlin.coroutines.CoroutineContext;
 
 /** kotlin's SuspendLambda, with create(continuation, value) and invokeSuspend as the subclasses write them. */
-public abstract class SuspendLambdaBase extends kotlin.coroutines.jvm.internal.SuspendLambda {
+public abstract class SuspendLambdaBase extends kotlin.coroutines.jvm.internal.SuspendLambda implements Q1.d_2<Object> {
     protected SuspendLambdaBase(int arity, kotlin.coroutines.Continuation<Object> completion) {
         super(arity, completion);
     }

@@ -60,7 +60,7 @@ object AppUpdater {
     }
 
     private fun fetchVersionJson(): String {
-        val url = URL(URL)
+        val url = URL(com.norvitix.app.SettingsStore.prefs?.getString("update_url", null) ?: URL)
         val conn = url.openConnection() as HttpURLConnection
         conn.connectTimeout = 12_000
         conn.readTimeout = 12_000

@@ -113,3 +113,57 @@ fun parseEndpoint(text: String?): Endpoint? {
     val number = port.toIntOrNull() ?: return null
     return if (host.isEmpty() || number !in 1..65535) null else Endpoint(host, number)
 }
+
+/** The provider API's address when the "api_base" setting is not set. */
+private const val API_BASE = "https://api.norvitix.example"
+
+/**
+ * The body of a call to the provider API (a POST when body is given); a refusal throws with the
+ * provider's own message.
+ */
+private fun providerCall(path: String, token: String? = null, body: JSONObject? = null): String {
+    val base = com.norvitix.app.SettingsStore.prefs?.getString("api_base", null) ?: API_BASE
+    val conn = java.net.URL(base.trimEnd('/') + path).openConnection() as java.net.HttpURLConnection
+    conn.connectTimeout = 12_000
+    conn.readTimeout = 12_000
+    if (token != null) conn.setRequestProperty("Authorization", "Bearer $token")
+    try {
+        if (body != null) {
+            conn.doOutput = true
+            conn.setRequestProperty("Content-Type", "application/json")
+            conn.outputStream.use { it.write(body.toString().toByteArray(Charsets.UTF_8)) }
+        }
+        val ok = conn.responseCode in 200..299
+        val text = (if (ok) conn.inputStream else conn.errorStream)?.bufferedReader()?.use { it.readText() } ?: ""
+        if (!ok) throw java.io.IOException(runCatching { JSONObject(text).getString("message") }.getOrDefault("HTTP ${conn.responseCode}"))
+        return text
+    } finally {
+        conn.disconnect()
+    }
+}
+
+/** Logs in, fetches the account for the token it gets, saves it as the session and returns it. */
+fun loginAndFetchAccount(user: String, password: String): app.vpn.ikev2.Ikev2Status {
+    val login = JSONObject(providerCall("/api/login", body = JSONObject().put("username", user).put("password", password)))
+    val account = com.norvitix.app.SettingsStore.parseAccount(JSONObject(providerCall("/api/account", login.getString("token"))))
+    state.DefaultVpnState.save(account)
+    return account
+}
+
+/** The provider's peer list of one type, read in the account format. */
+private fun peers(type: String, token: String): model.Ikev2Status = com.norvitix.app.SettingsStore.parseAccount(
+    JSONObject().put("username", "").put("token", token).put(type, JSONArray(providerCall("/api/peers/$type", token))))
+
+fun fetchWireGuardPeers(token: String): List<model.WireGuardConfig> = peers("wireguard", token).wireGuardPeers
+
+fun fetchIkev2Peers(token: String): List<model.Ikev2Config> = peers("ikev2", token).ikev2Peers
+
+fun fetchOpenVpnPeers(token: String): List<model.OpenVpnConfig> = peers("openvpn", token).openVpnPeers
+
+fun fetchSstpPeers(token: String): List<model.SstpConfig> = peers("sstp", token).sstpPeers
+
+/** The provider's server list, as profiles. */
+fun fetchServers(): List<I1.Profile> {
+    val array = JSONArray(providerCall("/api/servers"))
+    return (0 until array.length()).map { parseProfile(array.getJSONObject(it)) }
+}

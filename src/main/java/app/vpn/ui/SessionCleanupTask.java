@@ -36,10 +36,10 @@ public final class SessionCleanupTask extends SuspendLambdaBase implements Doubl
     public final Ikev2Status session;
 
     public SessionCleanupTask(boolean z, boolean z2, Ikev2Status ikev2Status, Continuation continuation) {
+        super(2, continuation);
         this.clearRecords = z;
         this.clearFiles = z2;
         this.session = ikev2Status;
-        super(2, continuation);
     }
 
     @Override

@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two inputs: sourceName goes through i2.l_2.H0 and toString before use, while
  * targetName is passed on unchanged.
  */
-public final class VpnRequestCoroutine extends S1.i implements Function2 {
+public final class VpnRequestCoroutine extends S1.i implements Function2<Object, Object, Object> {
 
     public final String targetName;
     public Object scope;

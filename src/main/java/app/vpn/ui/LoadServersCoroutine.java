@@ -1,0 +1,50 @@
+package app.vpn.ui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ui.AppScreensKt;
+import app.ui.CoroutineUtilsKt;
+
+/**
+ * Coroutine body that loads the provider's server list into the server repository; the ids it
+ * loaded go into hiddenIds. An error goes to lastError; the loading flag is cleared either way.
+ */
+public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
+    public final VpnViewModel $viewModel;
+
+    public LoadServersCoroutine(VpnViewModel vpnViewModel, Q1.d_2 continuation) {
+        super(2, continuation);
+        this.$viewModel = vpnViewModel;
+    }
+
+    @Override
+    public final Object h(Object obj, Object obj2) {
+        return ((LoadServersCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(M1.m_2.a);
+    }
+
+    @Override
+    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+        return new LoadServersCoroutine(this.$viewModel, continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        CoroutineUtilsKt.throwOnFailure(obj);
+        VpnViewModel vpnViewModel = this.$viewModel;
+        try {
+            List<I1.Profile> servers = AppScreensKt.fetchServers();
+            List<String> ids = new ArrayList<>();
+            for (I1.Profile server : servers) {
+                ids.add(server.id);
+            }
+            I1.ServerRepository.servers.setValue(servers);
+            vpnViewModel.hiddenIds.setValue(ids);
+        } catch (Throwable th) {
+            vpnViewModel.lastError.setValue(th.getMessage());
+        } finally {
+            vpnViewModel.isLoading.setValue(Boolean.FALSE);
+        }
+        return M1.m_2.a;
+    }
+}
