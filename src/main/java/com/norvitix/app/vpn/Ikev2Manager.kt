@@ -55,7 +55,7 @@ object Ikev2Manager {
             .generateCertificate(ByteArrayInputStream(pem.toByteArray())) as X509Certificate
     }.getOrNull()
 
-    private fun buildProfile(cfg: Ikev2Config): Ikev2VpnProfile {
+    private fun buildProfile(cfg: model.Ikev2Config): Ikev2VpnProfile {
         val builder = Ikev2VpnProfile.Builder(
             cfg.server,
             cfg.username.ifBlank { cfg.server },
@@ -66,7 +66,7 @@ object Ikev2Manager {
     }
 
     /** Stage the profile so a foreground activity can prompt for VPN consent. Returns the consent Intent, if any. */
-    fun provision(context: Context, cfg: Ikev2Config): Intent? {
+    fun provision(context: Context, cfg: model.Ikev2Config): Intent? {
         val vpnService = context.getSystemService(VpnManager::class.java)
         return vpnService.provisionVpnProfile(buildProfile(cfg))
     }
@@ -76,7 +76,7 @@ object Ikev2Manager {
      * Returns immediately; status updates via the network callback registered in
      * [registerNetworkWatch].
      */
-    fun start(context: Context, profileId: String, cfg: Ikev2Config) {
+    fun start(context: Context, profileId: String, cfg: model.Ikev2Config) {
         val ctx = context.applicationContext
         val vpnService = ctx.getSystemService(VpnManager::class.java)
         // Re-provision so the profile matches what we intend to start.

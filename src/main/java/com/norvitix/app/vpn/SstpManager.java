@@ -56,7 +56,7 @@ public final class SstpManager {
      * Splits the server string and hands everything to the service; the actual connection is made
      * asynchronously there.
      */
-    public final void start(Context context, String profileId, SstpConfig cfg) {
+    public final void start(Context context, String profileId, model.SstpConfig cfg) {
         j_2.e(context, "context");
         j_2.e(profileId, "profileId");
         j_2.e(cfg, "cfg");
