@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("AppScreensKt")
+
 package app.ui
 
 import java.net.URI

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("CoroutineUtilsKt")
+
 package app.ui
 
 import org.json.JSONObject
