@@ -13,10 +13,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowParcelFileDescriptor;
 
 @Implements(VpnService.Builder.class)
 public class TunShadow {
@@ -78,7 +81,51 @@ public class TunShadow {
             app = server.accept();
         }
         last = tun;
-        return new ParcelFileDescriptor((FileDescriptor) field(field(app, "impl"), "fd"));
+        ParcelFileDescriptor descriptor = new ParcelFileDescriptor(socketFd(app));
+        Descriptor.sockets.put(descriptor, app);
+        return descriptor;
+    }
+
+    private static FileDescriptor socketFd(Socket socket) throws ReflectiveOperationException {
+        return (FileDescriptor) field(field(socket, "impl"), "fd");
+    }
+
+    /** The tun descriptors: the app end of their socket; other descriptors stay Robolectric's. */
+    @Implements(ParcelFileDescriptor.class)
+    public static class Descriptor extends ShadowParcelFileDescriptor {
+        static final Map<ParcelFileDescriptor, Socket> sockets = new ConcurrentHashMap<>();
+
+        @RealObject
+        private ParcelFileDescriptor descriptor;
+
+        @Implementation
+        @Override
+        protected FileDescriptor getFileDescriptor() {
+            Socket socket = sockets.get(descriptor);
+            try {
+                return socket != null ? socketFd(socket) : super.getFileDescriptor();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected int getFd() {
+            Socket socket = sockets.get(descriptor);
+            try {
+                return socket != null ? (Integer) field(socketFd(socket), "fd") : super.getFd();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void close() throws java.io.IOException {
+            Socket socket = sockets.remove(descriptor);
+            if (socket != null) socket.close(); else super.close();
+        }
     }
 
     private static Object field(Object target, String name) throws ReflectiveOperationException {
