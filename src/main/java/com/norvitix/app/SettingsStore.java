@@ -14,6 +14,15 @@ public class SettingsStore {
     public static SharedPreferences prefs;
     public static String ruleSetsPath;
 
+    /** The saved-state owner found up the view tree from view; null when none is set. */
+    public static Object getOwner(android.view.View view) {
+        return androidx.lifecycle.ViewTreeOwners.findSavedStateOwner(view);
+    }
+
+    public static void setOwner(android.view.View view, Object owner) {
+        androidx.lifecycle.ViewTreeOwners.setSavedStateOwner(view, owner);
+    }
+
     /** Reads an account as the provider sends it and DefaultVpnState saves it. */
     public static app.vpn.ikev2.Ikev2Status parseAccount(JSONObject o) throws JSONException {
         List<store.Subscription> subscriptions = new ArrayList<>();
