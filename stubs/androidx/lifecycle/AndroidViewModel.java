@@ -9,4 +9,7 @@ public abstract class AndroidViewModel extends ViewModel {
     public AndroidViewModel(Application application) { this.application = application; }
 
     public Application getApplication() { return application; }
+
+    /** getApplication under its short name. */
+    public Application d() { return application; }
 }

@@ -27,11 +27,11 @@ import suspension.CoroutineSingletons;
  */
 public final class InstalledAppsLoader extends SuspendLambdaBase implements DoubleArgCallback {
     public Object coroutineScope;
-    public final VpnConfig context;
+    public final VpnViewModel context;
 
-    public InstalledAppsLoader(VpnConfig vpnConfig, Continuation continuation) {
-        this.context = vpnConfig;
+    public InstalledAppsLoader(VpnViewModel vpnConfig, Continuation continuation) {
         super(2, continuation);
+        this.context = vpnConfig;
     }
 
     @Override

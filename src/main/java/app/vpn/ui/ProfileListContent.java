@@ -54,7 +54,7 @@ public final class ProfileListContent extends a2.Lambda implements Z1.g_2 {
             Object rowAction = composer.I();
             O.W_2 empty = O.m_2.a;
             if (rowActionChanged || rowAction == empty) {
-                rowAction = new ProfileRowAction(vpnViewModel, appInfo, 0);
+                rowAction = new ServerClickAction(vpnViewModel, appInfo, 0);
                 composer.c0(rowAction);
             }
             Z1.a_2 onClick = (Z1.a_2) rowAction;
@@ -102,7 +102,7 @@ public final class ProfileListContent extends a2.Lambda implements Z1.g_2 {
             boolean toggleChanged = composer.i(vpnViewModel) | composer.g(appInfo);
             Object toggle = composer.I();
             if (toggleChanged || toggle == empty) {
-                toggle = new ExcludedAppToggle(vpnViewModel, appInfo);
+                toggle = new ServerSelectAction(vpnViewModel, appInfo);
                 composer.c0(toggle);
             }
             Z1.c_2 onCheckedChange = (Z1.c_2) toggle;

@@ -26,7 +26,7 @@ public final class ServerListBuilder implements Z1.c_2 {
         s.d_2.n(lazyListScope, ScreenContent.listHeaderContent);
         // Read once so that the item count, keys and item content all come from the same list.
         List<ProfileConfig> list = (List) this.$filteredProfiles.getValue();
-        AppScreensKt_ProfileListLambda profileListLambda = new AppScreensKt_ProfileListLambda(list, this.$viewModel, this.$selectedIds);
+        ProfileListContent profileListLambda = new ProfileListContent(list, this.$viewModel, this.$selectedIds);
         W.a_2 composableLambda = new W.a_2(-632812321, true, profileListLambda);
         // Each item's key is taken by applying ItemKeySelector(1) to the profile at that index.
         lazyListScope.a.a(list.size(), new z.g_2(new ListItemRenderer(new ItemKeySelector(1), list, 0), new I.I_2(1, list), composableLambda));

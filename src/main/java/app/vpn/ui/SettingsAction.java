@@ -6,7 +6,7 @@ import com.norvitix.app.vpn.SingBoxVpnService;
  * The settings actions of app.ui.main.SettingsAction for the screens of this package, and kind 2,
  * which gives a service's connectivity manager.
  */
-public final class SettingsAction implements Z1.a_2 {
+public final class SettingsAction implements functions.Function0 {
     private final Z1.a_2 action;
 
     public SettingsAction(int kind, Object service) {

@@ -8,7 +8,6 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 
 import java.util.Set;
 
-import app.ui.main.SettingsAction;
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import functions.Function0;
@@ -154,7 +153,7 @@ public final class SettingsComposables implements Function0Wrapper {
                     }
                     ComposerKt.updateNode(composer, setModifier, rowModifier);
                     RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
-                    VectorIcon accountIcon = CoroutineUtilsKt.accountCircleIcon;
+                    VectorIcon accountIcon = CoroutineUtilsKt.getAccountCircleIcon();
                     // The icon is built on first use and cached in a static field. Later
                     // compositions reuse the same VectorIcon.
                     if (accountIcon == null) {
@@ -184,7 +183,7 @@ public final class SettingsComposables implements Function0Wrapper {
                         path.curveTo(16.43f, 19.18f, 14.03f, 20.0f, 12.0f, 20.0f);
                         path.close();
                         VectorIconBuilder.addPath(builder, path.nodes, brush);
-                        accountIcon = CoroutineUtilsKt.accountCircleIcon = builder.build();
+                        CoroutineUtilsKt.setAccountCircleIcon(accountIcon = builder.build());
                     }
                     long primary = ((ColorPalette) composer.consume(ColorPaletteKt.LocalColorPalette)).primary;
                     IconKt.Icon(accountIcon, null, androidx.compose.foundation.layout.c_2.h(modifier, 28), primary, composer, 432, 0);

@@ -76,7 +76,7 @@ public final class VpnScreenContent implements Z1.e_2 {
                 boolean changed = composer.g(profiles) | composer.i(this.viewModel) | composer.i(this.excludedApps);
                 Object content = composer.I();
                 if (changed || content == O.m_2.a) {
-                    content = new AppListContent((O.c0_2) profiles, this.viewModel, this.excludedApps);
+                    content = new ServerListBuilder((O.c0_2) profiles, this.viewModel, this.excludedApps);
                     composer.c0(content);
                 }
                 Z1.c_2 listContent = (Z1.c_2) content;

@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * Re-invokes ServerListScreen with the same captured arguments and flags.
  */
 public final class VpnScreenContent2 implements Function2 {
-    public final VpnConfig controller;
+    public final VpnViewModel controller;
     public final int changedFlags;
     public final List servers;
     public final ConnectionStatus status;
     public final Z1.c_2 onEvent;
 
-    public VpnScreenContent2(VpnConfig vpnController, List list, ConnectionStatus connectionStatus, Z1.c_2 function1, int i) {
+    public VpnScreenContent2(VpnViewModel vpnController, List list, ConnectionStatus connectionStatus, Z1.c_2 function1, int i) {
         this.controller = vpnController;
         this.servers = list;
         this.status = connectionStatus;

@@ -56,7 +56,7 @@ public final class VpnScreenLambda implements Function2 {
                 O.q_2 composer4 = (O.q_2) obj;
                 ((Integer) obj2).intValue();
                 int updatedState4 = O.d_2.U(changedFlags | 1);
-                AppScreensKt.ServerSelectionScreen((VpnConfig) arg0, (List) arg1, composer4, updatedState4);
+                AppScreensKt.ServerSelectionScreen((VpnViewModel) arg0, (List) arg1, composer4, updatedState4);
                 return Unit.INSTANCE;
             default:
                 O.q_2 composer5 = (O.q_2) obj;

@@ -13,6 +13,27 @@ import org.json.JSONObject;
 public class SettingsStore {
     public static SharedPreferences prefs;
     public static String ruleSetsPath;
+    /** The excluded-apps row's icon, built on first use. */
+    public static vector.VectorIcon appsIcon;
+    private static vector.VectorIcon chevron;
+
+    /** The settings rows' trailing arrow. */
+    public static vector.VectorIcon trailingIcon() {
+        if (chevron == null) {
+            runtime.PathBuilder path = new runtime.PathBuilder(1);
+            path.moveTo(10.0f, 6.0f);
+            path.lineTo(8.59f, 7.41f);
+            path.lineTo(13.17f, 12.0f);
+            path.lineTo(8.59f, 16.59f);
+            path.lineTo(10.0f, 18.0f);
+            path.lineTo(16.0f, 12.0f);
+            path.close();
+            vector.VectorIconBuilder builder = new vector.VectorIconBuilder("Filled.ChevronRight", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
+            vector.VectorIconBuilder.addPath(builder, path.nodes, new graphics.SolidBrush(graphics.Colors.black));
+            chevron = builder.build();
+        }
+        return chevron;
+    }
 
     /** Reads an account as the provider sends it and DefaultVpnState saves it. */
     public static app.vpn.ikev2.Ikev2Status parseAccount(JSONObject o) throws JSONException {

@@ -1,0 +1,121 @@
+package app.vpn.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import activity.ComponentActivity;
+import app.ui.AppScreensKt;
+import platform.ComposeContainer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private static void views(View view, List<View> out) {
+        out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) views(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static List<String> texts(View root) {
+        List<View> all = new ArrayList<>();
+        views(root, all);
+        List<String> texts = new ArrayList<>();
+        for (View v : all) if (v instanceof TextView) texts.add(((TextView) v).getText().toString());
+        return texts;
+    }
+
+    /** Clicks the nearest clickable view around the text. */
+    private static void click(View root, String text) {
+        List<View> all = new ArrayList<>();
+        views(root, all);
+        for (View v : all) {
+            if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+                while (!v.hasOnClickListeners()) v = (View) v.getParent();
+                v.performClick();
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    @Test
+    public void accountCardProfileSelectionAndExcludedApp() throws Exception {
+        SharedPreferences prefs = com.norvitix.app.SettingsStore.prefs;
+        prefs.edit().putString("language", "en").putString("api_base", "http://127.0.0.1:1").commit();
+        long expires = System.currentTimeMillis() / 1000 + 10 * 86400 + 3600;
+        state.DefaultVpnState.accountHolder.setValue(com.norvitix.app.SettingsStore.parseAccount(new JSONObject()
+                .put("username", "sara").put("display_name", "Sara").put("token", "t")
+                .put("traffic_used", 1610612736L).put("traffic_limit", 10737418240L).put("expires_at", expires)));
+        store.CacheFiles.profilesFile = File.createTempFile("profiles", ".json");
+        store.CacheFiles.saveRaw("One", "vless://u1@127.0.0.1:1#One");
+        I1.Profile two = store.CacheFiles.saveRaw("Two", "trojan://pw@127.0.0.1:2#Two");
+
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = "org.example.maps";
+        info.nonLocalizedLabel = "Maps";
+        PackageInfo pkg = new PackageInfo();
+        pkg.packageName = info.packageName;
+        pkg.applicationInfo = info;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pkg);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = info.packageName;
+        launcher.activityInfo.name = "Main";
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
+
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        VpnViewModel vm = (VpnViewModel) w0.a_2.e(a2.v_2.a(VpnViewModel.class), activity, activity.d(), null);
+        ComposeContainer container = new ComposeContainer(activity);
+        activity.setContentView(container);
+        container.setContent(new composable.ComposableLambda(1, true, (Z1.e_2) (c, f) -> {
+            AppScreensKt.MainScreen(vm, id -> null, () -> null, (O.q_2) c, 0);
+            return null;
+        }));
+        ShadowLooper.idleMainLooper();
+
+        List<String> card = texts(container);
+        assertTrue(card.toString(), card.contains("Sara") && card.contains("8.5 GB") && card.contains("1.5 GB") && card.contains("10 days"));
+
+        click(container, "Two");
+        assertEquals(two.id, prefs.getString("selected_profile", null));
+
+        click(container, "Settings");
+        click(container, "Excluded apps");
+        CheckBox box = null;
+        for (int i = 0; i < 100 && box == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            List<View> all = new ArrayList<>();
+            views(container, all);
+            for (View v : all) if (v instanceof CheckBox && texts(v.getParent() instanceof View ? (View) v.getParent() : v).contains("Maps")) box = (CheckBox) v;
+        }
+        box.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(prefs.getStringSet("excluded_apps", null).contains("org.example.maps"));
+    }
+}
