@@ -34,7 +34,7 @@ import updater.AppUpdater
 
 /** The value remembered at this position, made by init the first time. */
 @Suppress("UNCHECKED_CAST")
-internal fun <T> remember(c: Composer, init: () -> T): T {
+internal fun <T> rememberSlot(c: Composer, init: () -> T): T {
     val value = c.rememberedValue()
     if (value !== runtime.Sentinels.EMPTY) return value as T
     return init().also { c.updateRememberedValue(it) }
@@ -124,8 +124,8 @@ fun ConnectButton(status: ConnectionStatus, onClick: Function0<*>, c: Composer, 
 
 /** DNS mode (auto or manual) and bypass Iran, each saved as it changes. */
 fun SettingsDnsSection(changed: Int, c: Composer) = column(c) {
-    val dns = remember(it) { O.d_2.K(prefs().getString("dns_mode", "auto"), null) }
-    val bypass = remember(it) { O.d_2.K(prefs().getBoolean("bypass_iran", false), null) }
+    val dns = rememberSlot(it) { O.d_2.K(prefs().getString("dns_mode", "auto"), null) }
+    val bypass = rememberSlot(it) { O.d_2.K(prefs().getBoolean("bypass_iran", false), null) }
     text(it, str(it, R.string.dns), unit.TextUnits.sp(16), text.FontWeight.semiBold)
     checkbox(it, dns.value == "auto", str(it, R.string.dns_auto)) { SettingsAction(dns, 2).invoke() }
     checkbox(it, dns.value == "manual", str(it, R.string.dns_manual)) { SettingsAction(dns, 3).invoke() }
@@ -146,7 +146,7 @@ fun UpdateScreen(changed: Int, c: Composer) = column(c) {
     val checking = O.d_2.u(AppUpdater.checking, q).value == true
     val downloading = O.d_2.u(AppUpdater.downloading, q).value == true
     val percent = O.d_2.u(AppUpdater.progress, q).value as Int
-    val scope = remember(it) { CoroutineScope(Dispatchers.IO) }
+    val scope = rememberSlot(it) { CoroutineScope(Dispatchers.IO) }
     val check = ActionLambda(scope, 0, ctx(it))
     button(it, str(it, R.string.check_update)) { if (!checking) check.invoke() }
     it.startReplaceGroup(if (checking) 1 else if (downloading) 2 else 3)
@@ -187,8 +187,8 @@ fun ServerListScreen(vm: VpnViewModel, servers: List<*>, status: ConnectionStatu
 
 /** The launcher apps with a checkbox each: checked ones are kept out of the tunnel. Empty apps show progress. */
 fun ServerSelectionScreen(vm: VpnViewModel, apps: List<*>, c: Composer, changed: Int) {
-    val list = remember(c) { O.d_2.K(apps, null) }
-    val loading = remember(c) { O.d_2.K(apps.isEmpty(), null) }
+    val list = rememberSlot(c) { O.d_2.K(apps, null) }
+    val loading = rememberSlot(c) { O.d_2.K(apps.isEmpty(), null) }
     list.setValue(apps)
     loading.setValue(apps.isEmpty())
     val excluded = O.d_2.u(vm.excludedApps, c as O.q_2).value as Set<*>
@@ -210,11 +210,11 @@ private fun choice(c: Composer, title: Int, key: String, default: String, option
 }
 
 private fun settings(vm: VpnViewModel, onRecreate: Z1.a_2, excluded: O.U0_2, c: Composer) {
-    val showApps = remember(c) { O.d_2.K(false, null) }
-    val apps = remember(c) { O.d_2.K(emptyList<AppInfo>(), null) }
+    val showApps = rememberSlot(c) { O.d_2.K(false, null) }
+    val apps = rememberSlot(c) { O.d_2.K(emptyList<AppInfo>(), null) }
     c.startReplaceGroup(if (showApps.value == true) 1 else 2)
     if (showApps.value == true) {
-        remember(c) {
+        rememberSlot(c) {
             val loader = InstalledAppsLoader(vm, null)
             @Suppress("UNCHECKED_CAST")
             androidx.lifecycle.J.h(vm).launch {
@@ -236,8 +236,8 @@ private fun settings(vm: VpnViewModel, onRecreate: Z1.a_2, excluded: O.U0_2, c: 
 private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: ConnectionStatus, profiles: O.U0_2,
         onProfileSelected: Z1.c_2, c: Composer) {
     val scope = androidx.lifecycle.J.h(vm)
-    val listState = remember(c) { z.w_2() }
-    val refreshed = remember(c) { O.d_2.K(null, null) }
+    val listState = rememberSlot(c) { z.w_2() }
+    val refreshed = rememberSlot(c) { O.d_2.K(null, null) }
     c.startReplaceGroup(if (account != null) 1 else 2)
     if (account != null) {
         ProfileCard(account, { j2.D_2.r(scope, Dispatchers.IO, null, SessionCleanupTask(true, true, account, null), 2) }, c, 0)
@@ -281,17 +281,17 @@ fun MainScreen(vm: VpnViewModel, onProfileSelected: Z1.c_2, onRecreate: Z1.a_2, 
     O.d_2.u(vm.selectedProfileId, q)
     O.d_2.u(vm.selectedFilter, q)
     val scope = androidx.lifecycle.J.h(vm)
-    remember(it) {
+    rememberSlot(it) {
         j2.D_2.r(scope, Dispatchers.IO, null, ServerListLoader(vm, null), 2)
         if (account != null) j2.D_2.r(scope, Dispatchers.IO, null, SessionCleanupTask(true, true, account, null), 2)
     }
-    val restored = remember(it) { arrayOfNulls<Any>(1) }
+    val restored = rememberSlot(it) { arrayOfNulls<Any>(1) }
     if (pending != null && pending !== restored[0]) {
         restored[0] = pending
         j2.D_2.r(androidx.lifecycle.J.h(vm), null, null, RestoreProfilesTask(vm, null), 3)
     }
-    val tab = remember(it) { O.d_2.K(NavItem.HOME, null) }
-    val icons = remember(it) { NavItem.icons() }
+    val tab = rememberSlot(it) { O.d_2.K(NavItem.HOME, null) }
+    val icons = rememberSlot(it) { NavItem.icons() }
     val current = tab.value as NavItem
     it.startReplaceGroup(current.ordinal)
     when (current) {

@@ -70,7 +70,7 @@ class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : 
         val connected = selected && vm.status.value == com.norvitix.app.vpn.ConnectionStatus.CONNECTED
         val latency = (vm.selectedFilter.value as Map<*, *>)[profile.id] as? Number
         c.S(-1190330223)
-        val click = app.ui.remember(c) { ServerClickAction(vm, profile, 1) }
+        val click = app.ui.rememberSlot(c) { ServerClickAction(vm, profile, 1) }
         c.q(false)
         val modifier = androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.a_2.c(androidx.compose.foundation.layout.c_2.a, false, null, click, 7), 0f, 8f, 1)
         layout.RowKt.Row(modifier, layout.Arrangements.start, ui.Alignments.centerVertically, { row: Any?, c2: Any?, _: Any? ->
