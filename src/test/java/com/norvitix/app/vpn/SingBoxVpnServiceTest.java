@@ -1,0 +1,90 @@
+package com.norvitix.app.vpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.vpn.ui.VpnViewModel;
+import servers.TunShadow;
+
+@RunWith(RobolectricTestRunner.class)
+public class SingBoxVpnServiceTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Runs the service for the intent the view model started, as Android would. */
+    private ServiceController<SingBoxVpnService> startedService() {
+        Intent intent = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(SingBoxVpnService.class, intent).create().startCommand(0, 1);
+    }
+
+    static void awaitStatus(ConnectionStatus status) throws InterruptedException {
+        for (int i = 0; i < 200 && VpnState.INSTANCE.getStatus().getValue() != status; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(status, VpnState.INSTANCE.getStatus().getValue());
+    }
+
+    @Test
+    public void vlessProfileConnectsThroughTheCoreAndDisconnects() throws Exception {
+        settings.SettingsStore.prefs.edit().putStringSet("excluded_apps", Collections.singleton("com.bank")).commit();
+        I1.Profile profile = store.CacheFiles.saveRaw("Germany", "vless://0a1b2c3d-0000-4000-8000-000000000001@127.0.0.1:20443?security=none#Germany");
+        VpnViewModel viewModel = new VpnViewModel(app);
+        viewModel.connect(profile.id);
+        ServiceController<SingBoxVpnService> service = startedService();
+        awaitStatus(ConnectionStatus.CONNECTED);
+
+        TunShadow.Tun tun = TunShadow.last;
+        assertEquals("[172.19.0.1/30, fdfe:dcba:9876::1/126]", tun.addresses.toString());
+        assertTrue(tun.routes.contains("0.0.0.0/0"));
+        assertEquals(1, tun.dnsServers.size());
+        assertEquals(List.of("com.bank", app.getPackageName()), tun.disallowedApplications);
+        tun.device.getOutputStream().write(new byte[1200]);
+        for (int i = 0; i < 100 && ((TrafficStats) VpnState.INSTANCE.getStats().getValue()).getUplinkTotal() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(30);
+        }
+        assertEquals(1200, ((TrafficStats) VpnState.INSTANCE.getStats().getValue()).getUplinkTotal());
+        assertTrue(((List<?>) VpnState.INSTANCE.getLogs().getValue()).stream().noneMatch(l -> l.toString().contains("\u001b")));
+
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals(app.getString(com.norvitix.app.R.string.status_connected), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(app.getString(com.norvitix.app.R.string.disconnect), notification.actions[0].title.toString());
+        Intent disconnect = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
+        service.withIntent(disconnect).startCommand(0, 2);
+        awaitStatus(ConnectionStatus.DISCONNECTED);
+        assertEquals(null, VpnState.INSTANCE.getActiveProfileId().getValue());
+    }
+
+    @Test
+    public void aConfigTheCoreRefusesEndsDisconnectedWithTheError() throws Exception {
+        ((m2.K_2) VpnState.INSTANCE.getLastError()).setValue(null);
+        I1.Profile profile = store.CacheFiles.saveRaw("Broken", "{\"outbounds\": [{\"tag\": \"x\"}]}");
+        new VpnViewModel(app).connect(profile.id);
+        startedService();
+        awaitStatus(ConnectionStatus.DISCONNECTED);
+        assertTrue(VpnState.INSTANCE.getLastError().getValue() != null);
+    }
+
+    @Test
+    public void noSelectedProfileIsReported() throws Exception {
+        Robolectric.buildService(SingBoxVpnService.class, new Intent(app, SingBoxVpnService.class)).create().startCommand(0, 1);
+        assertEquals("No profile selected", VpnState.INSTANCE.getLastError().getValue());
+        assertEquals(ConnectionStatus.DISCONNECTED, VpnState.INSTANCE.getStatus().getValue());
+    }
+}
