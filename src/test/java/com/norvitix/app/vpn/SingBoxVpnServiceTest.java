@@ -62,7 +62,7 @@ public class SingBoxVpnServiceTest {
         assertEquals(1200, ((TrafficStats) VpnState.INSTANCE.getStats().getValue()).getUplinkTotal());
         assertTrue(((List<?>) VpnState.INSTANCE.getLogs().getValue()).stream().noneMatch(l -> l.toString().contains("\u001b")));
 
-        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        Notification notification = shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(1001);
         assertEquals(app.getString(com.norvitix.app.R.string.status_connected), notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(app.getString(com.norvitix.app.R.string.disconnect), notification.actions[0].title.toString());
         Intent disconnect = shadowOf(notification.actions[0].actionIntent).getSavedIntent();
@@ -83,6 +83,8 @@ public class SingBoxVpnServiceTest {
 
     @Test
     public void noSelectedProfileIsReported() throws Exception {
+        ((m2.K_2) VpnState.INSTANCE.getStatus()).setValue(ConnectionStatus.DISCONNECTED);
+        settings.SettingsStore.prefs.edit().remove("selected_profile").commit();
         Robolectric.buildService(SingBoxVpnService.class, new Intent(app, SingBoxVpnService.class)).create().startCommand(0, 1);
         assertEquals("No profile selected", VpnState.INSTANCE.getLastError().getValue());
         assertEquals(ConnectionStatus.DISCONNECTED, VpnState.INSTANCE.getStatus().getValue());
