@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class StartApp {
     @Test
     public void start() throws Exception {
@@ -38,6 +38,16 @@ public class StartApp {
                     .putString("api_base", provider.baseUrl()).putString("update_url", provider.baseUrl() + "/version.json")
                     .putString("language", System.getProperty("start.language", "fa")).commit();
             app.onCreate();
+            android.app.Activity[] current = new android.app.Activity[1];
+            app.registerActivityLifecycleCallbacks(new android.app.Application.ActivityLifecycleCallbacks() {
+                public void onActivityCreated(android.app.Activity a, android.os.Bundle b) { current[0] = a; }
+                public void onActivityStarted(android.app.Activity a) { }
+                public void onActivityResumed(android.app.Activity a) { }
+                public void onActivityPaused(android.app.Activity a) { }
+                public void onActivityStopped(android.app.Activity a) { }
+                public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) { }
+                public void onActivityDestroyed(android.app.Activity a) { }
+            });
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             View root = activity.getWindow().getDecorView();
             show("opened", root);
@@ -51,8 +61,11 @@ public class StartApp {
                     if (((Button) button).getText().toString().equals(activity.getString(0x7f0e0046))) button.performClick();
                 }
                 settle(root);
+                root = current[0].getWindow().getDecorView();
                 show("after logging in as ali", root);
             }
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
             Bitmap picture = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(picture));
             try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
