@@ -79,4 +79,20 @@ public class ProfilesTest {
             assertTrue(new File(SubscriptionStore.subscriptionsFile.getPath()).exists());
         }
     }
+
+    @Test
+    public void importSavesEachEntryAndSkipsABrokenOne() throws Exception {
+        H1.ImportData data = H1.ImportData.parse(new JSONObject("{\"configs\": [{\"name\": \"Bad\", \"content\": \"nonsense\"},"
+                + " {\"name\": \"Trojan\", \"content\": \"trojan://pw@example.org:443\"}],"
+                + " \"ikev2\": [{\"name\": \"IK\", \"server\": \"example.org\"}],"
+                + " \"sstp\": [{\"name\": \"ST\", \"server\": \"example.org:443\"}],"
+                + " \"profiles\": [{\"id\": \"x\", \"name\": \"Json\", \"type\": \"json\", \"config\": \"{}\"}],"
+                + " \"username\": \"u\", \"password\": \"p\"}"), "", "");
+        H1.ImportState.pending.setValue(data);
+        app.vpn.ui.VpnViewModel viewModel = new app.vpn.ui.VpnViewModel(org.robolectric.RuntimeEnvironment.getApplication());
+        new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(M1.m_2.a);
+        StringBuilder saved = new StringBuilder();
+        for (I1.Profile p : (List<I1.Profile>) CacheFiles.profilesHolder.getValue()) saved.append(p.name).append(':').append(p.type).append(' ');
+        assertEquals("Trojan:trojan IK:ikev2 Json:json ST:sstp SSTP:sstp ", saved.toString());
+    }
 }
