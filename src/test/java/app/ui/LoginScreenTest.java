@@ -70,4 +70,19 @@ public class LoginScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, calls[0]);
     }
+
+    @Test
+    public void mainActivityOpensTheLoginScreenInTheChosenLanguageAndTheme() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("theme", "dark").putString("language", "en").commit();
+        Activity activity = Robolectric.buildActivity(com.norvitix.app.MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View root = activity.getWindow().getDecorView();
+        assertEquals(View.LAYOUT_DIRECTION_LTR, root.getLayoutDirection());
+        all(root, EditText.class, new ArrayList<>()).get(0).setText("sara");
+        all(root, Button.class, new ArrayList<>()).get(0).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView message = all(root, TextView.class, new ArrayList<>()).stream()
+                .filter(t -> t.getText().toString().equals("Enter your user name and password")).findFirst().get();
+        assertEquals(0xFFF2B8B5, message.getCurrentTextColor());
+    }
 }
