@@ -95,4 +95,15 @@ public class ProfilesTest {
         for (I1.Profile p : (List<I1.Profile>) CacheFiles.profilesHolder.getValue()) saved.append(p.name).append(':').append(p.type).append(' ');
         assertEquals("Trojan:trojan IK:ikev2 Json:json ST:sstp SSTP:sstp ", saved.toString());
     }
+
+    @Test
+    public void anImportLinkOpeningTheAppBecomesThePendingImport() {
+        android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(
+                "norvitix://import?name=T&link=trojan%3A%2F%2Fpw%40example.org%3A443&servers=http%3A%2F%2F127.0.0.1%2Fs"));
+        org.robolectric.Robolectric.buildActivity(com.norvitix.app.MainActivity.class, link).setup();
+        H1.ImportData data = (H1.ImportData) H1.ImportState.pending.getValue();
+        assertEquals("trojan://pw@example.org:443", data.rawConfigs.get(0).content);
+        assertEquals("http://127.0.0.1/s", data.serverSource);
+        assertEquals("", data.configSource);
+    }
 }

@@ -47,19 +47,54 @@ public class MainScreenTest {
         return texts;
     }
 
-    /** Clicks the nearest clickable view around the text. */
+    /** Clicks the nearest clickable view around the text, or the checkbox beside it. */
     private static void click(View root, String text) {
         List<View> all = new ArrayList<>();
         views(root, all);
         for (View v : all) {
             if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-                while (!v.hasOnClickListeners()) v = (View) v.getParent();
+                while (!v.hasOnClickListeners() && !(v instanceof CheckBox)) {
+                    ViewGroup parent = (ViewGroup) v.getParent();
+                    for (int i = 0; i < parent.getChildCount(); i++) if (parent.getChildAt(i) instanceof CheckBox) v = parent.getChildAt(i);
+                    if (!(v instanceof CheckBox)) v = parent;
+                }
                 v.performClick();
                 ShadowLooper.idleMainLooper();
                 return;
             }
         }
         throw new AssertionError("no " + text + " in " + texts(root));
+    }
+
+    private static ComposeContainer open(Z1.a_2 onRecreate) {
+        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
+        VpnViewModel vm = (VpnViewModel) w0.a_2.e(a2.v_2.a(VpnViewModel.class), activity, activity.d(), null);
+        ComposeContainer container = new ComposeContainer(activity);
+        activity.setContentView(container);
+        container.setContent(new composable.ComposableLambda(1, true, (Z1.e_2) (c, f) -> {
+            AppScreensKt.MainScreen(vm, id -> null, onRecreate, (O.q_2) c, 0);
+            return null;
+        }));
+        ShadowLooper.idleMainLooper();
+        return container;
+    }
+
+    @Test
+    public void settingsPersistAndThemeAndLanguageRecreate() throws Exception {
+        SharedPreferences prefs = com.norvitix.app.SettingsStore.prefs;
+        prefs.edit().putString("language", "en").putString("api_base", "http://127.0.0.1:1").commit();
+        int[] recreated = new int[1];
+        ComposeContainer container = open(() -> recreated[0]++);
+        click(container, "Settings");
+        click(container, "Manual");
+        click(container, "Bypass Iranian sites");
+        click(container, "Dark");
+        click(container, "فارسی");
+        assertEquals("manual", prefs.getString("dns_mode", null));
+        assertTrue(prefs.getBoolean("bypass_iran", false));
+        assertEquals("dark", prefs.getString("theme", null));
+        assertEquals("fa", prefs.getString("language", null));
+        assertEquals(2, recreated[0]);
     }
 
     @Test
@@ -88,15 +123,7 @@ public class MainScreenTest {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager())
                 .addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), launcher);
 
-        ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        VpnViewModel vm = (VpnViewModel) w0.a_2.e(a2.v_2.a(VpnViewModel.class), activity, activity.d(), null);
-        ComposeContainer container = new ComposeContainer(activity);
-        activity.setContentView(container);
-        container.setContent(new composable.ComposableLambda(1, true, (Z1.e_2) (c, f) -> {
-            AppScreensKt.MainScreen(vm, id -> null, () -> null, (O.q_2) c, 0);
-            return null;
-        }));
-        ShadowLooper.idleMainLooper();
+        ComposeContainer container = open(() -> null);
 
         List<String> card = texts(container);
         assertTrue(card.toString(), card.contains("Sara") && card.contains("8.5 GB") && card.contains("1.5 GB") && card.contains("10 days"));
