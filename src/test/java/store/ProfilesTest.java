@@ -106,4 +106,19 @@ public class ProfilesTest {
         assertEquals("http://127.0.0.1/s", data.serverSource);
         assertEquals("", data.configSource);
     }
+
+    @Test
+    public void aRestoreFetchesTheServersItLacks() throws Exception {
+        try (ProviderServer provider = new ProviderServer(ProviderServer.DATA, 0)) {
+            List<Object> none = Collections.emptyList();
+            H1.ImportState.pending.setValue(new H1.ImportData((List) none, (List) none, (List) none, (List) none, "", "", "", provider.baseUrl() + "/api/servers"));
+            app.vpn.ui.VpnViewModel viewModel = new app.vpn.ui.VpnViewModel(org.robolectric.RuntimeEnvironment.getApplication());
+            new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(M1.m_2.a);
+            for (int i = 0; i < 100 && (Boolean) viewModel.isBusy.getValue(); i++) {
+                org.robolectric.shadows.ShadowLooper.idleMainLooper();
+                Thread.sleep(30);
+            }
+            assertEquals("srv-de", ((List<I1.Profile>) I1.ServerRepository.servers.getValue()).get(0).id);
+        }
+    }
 }

@@ -32,6 +32,12 @@ public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
     public final Object n(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         VpnViewModel vpnViewModel = this.$viewModel;
+        // The fetch blocks, so it runs off the view model's main-thread scope.
+        new Thread(() -> load(vpnViewModel), "load-servers").start();
+        return M1.m_2.a;
+    }
+
+    private static void load(VpnViewModel vpnViewModel) {
         try {
             List<I1.Profile> servers = AppScreensKt.fetchServers();
             List<String> ids = new ArrayList<>();
@@ -45,6 +51,5 @@ public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
         } finally {
             vpnViewModel.isLoading.setValue(Boolean.FALSE);
         }
-        return M1.m_2.a;
     }
 }

@@ -41,6 +41,12 @@ public final class RemoteImportTask extends S1.i implements Z1.e_2 {
     @Override
     public final Object n(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
+        // The fetches block, so they run off the view model's main-thread scope.
+        new Thread(this::fetch, "remote-import").start();
+        return M1.m_2.a;
+    }
+
+    private void fetch() {
         boolean restore = false;
         try {
             if (needsServers) {
@@ -64,6 +70,5 @@ public final class RemoteImportTask extends S1.i implements Z1.e_2 {
         if (restore) {
             j2.D_2.r(androidx.lifecycle.J.h(viewModel), null, null, new RestoreProfilesTask(viewModel, null), 3);
         }
-        return M1.m_2.a;
     }
 }
