@@ -48,9 +48,11 @@ public class StartApp {
                 public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) { }
                 public void onActivityDestroyed(android.app.Activity a) { }
             });
-            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
+            MainActivity activity = controller.get();
             View root = activity.getWindow().getDecorView();
             show("opened", root);
+            controller.start().resume().visible();
             settle(root);
             show("after start-up", root);
             List<View> fields = views(root, EditText.class);
@@ -83,7 +85,7 @@ public class StartApp {
     }
 
     private static void show(String when, View root) {
-        System.out.println("== screen " + when + " (layout direction " + (root.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? "right-to-left" : "left-to-right") + ")");
+        System.out.println("== screen " + when + " (layout direction " + (root.getContext().getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? "right-to-left" : "left-to-right") + ")");
         for (View view : views(root, TextView.class)) {
             String text = ((TextView) view).getText().toString();
             if (!text.isEmpty()) System.out.println("  " + (view instanceof Button ? "[" + text + "]" : view instanceof EditText ? "<" + text + ">" : text));
@@ -92,7 +94,8 @@ public class StartApp {
 
     private static List<View> views(View view, Class<?> type) {
         List<View> found = new ArrayList<>();
-        if (type.isInstance(view) && view.isShown()) found.add(view);
+        // Before the window shows, every visible view counts; after, only what is on screen.
+        if (type.isInstance(view) && (view.isShown() || view.getWindowVisibility() != View.VISIBLE) && view.getVisibility() == View.VISIBLE) found.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) found.addAll(views(((ViewGroup) view).getChildAt(i), type));
         }
