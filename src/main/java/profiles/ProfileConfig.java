@@ -94,7 +94,8 @@ public class ProfileConfig {
 
     private static boolean hasTun(JSONArray inbounds) {
         for (int i = 0; i < inbounds.length(); i++) {
-            if ("tun".equals(inbounds.optJSONObject(i) == null ? null : inbounds.optJSONObject(i).optString("type"))) return true;
+            JSONObject inbound = inbounds.optJSONObject(i);
+            if (inbound != null && "tun".equals(inbound.optString("type"))) return true;
         }
         return false;
     }
