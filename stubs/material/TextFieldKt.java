@@ -14,6 +14,7 @@ public final class TextFieldKt {
         node.text = value;
         node.label = label;
         node.checked = password;
+        node.color = ((ColorPalette) composer.consume(ColorPaletteKt.LocalColorPalette)).onSurface;
         node.onClick = onValueChange;
         node.onDone = onDone;
         composer.endGroup(true);

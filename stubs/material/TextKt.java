@@ -9,7 +9,8 @@ public final class TextKt {
             int maxLines, int minLines, Object onTextLayout, Object style, runtime.Composer composer, int changed, int changed1, int defaults) {
         UiNode node = layout.Layouts.leaf(composer, UiNode.TEXT, ui.UiModifier.of(modifier));
         node.text = text;
-        node.color = color;
+        // An unspecified colour (0) is the theme's text colour, as Compose's content colour is.
+        node.color = color != 0 ? color : ((ColorPalette) composer.consume(ColorPaletteKt.LocalColorPalette)).onBackground;
         node.fontSize = fontSize;
         node.fontWeight = fontWeight != null ? fontWeight.weight : 400;
         node.maxLines = (defaults & 8192) != 0 ? 0 : maxLines;

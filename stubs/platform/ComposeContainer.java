@@ -165,6 +165,7 @@ public class ComposeContainer extends FrameLayout {
         edit.setTag(node);
         if (!(edit.getText().toString().equals(node.text))) edit.setText(node.text);
         edit.setHint(node.label);
+        if (node.color != 0) edit.setTextColor((int) node.color);
         edit.setSingleLine(true);
         edit.setInputType(node.checked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD : InputType.TYPE_CLASS_TEXT);
         edit.setOnEditorActionListener((v, action, event) -> {

@@ -13,9 +13,18 @@ public final class ImportState {
     public static void fromLink(Z1.c_2 param) {
         String link = (String) param.j("link");
         pending.setValue(new ImportData(
-                link == null ? Collections.emptyList() : Collections.singletonList(new RawConfig(String.valueOf(param.j("name")), link)),
+                link == null ? Collections.emptyList() : Collections.singletonList(new RawConfig(param.j("name") != null ? (String) param.j("name") : nameOf(link), link)),
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
                 valueOf(param.j("username")), valueOf(param.j("password")), valueOf(param.j("config")), valueOf(param.j("servers"))));
+    }
+
+    /** A nameless link's own name where it has one, else its type. */
+    private static String nameOf(String link) {
+        String text = link.trim();
+        if (text.startsWith("{")) return "json";
+        if (text.contains("[Interface]")) return "wireguard";
+        profiles.ProxyConfig proxy = app.ui.AppScreensKt.parseProxyConfig(text);
+        return proxy == null ? text : proxy.name.isEmpty() ? proxy.type : proxy.name;
     }
 
     private static String valueOf(Object value) {

@@ -14,7 +14,7 @@ import app.ui.CoroutineUtilsKt;
 
 /**
  * The saved profiles: profiles.json (App assigns its file) and the flow every screen reads. A
- * profile saved under a name already taken replaces that profile and keeps its id.
+ * profile saved under a name already taken replaces that profile and keeps its id and its place.
  */
 public class CacheFiles {
     public static File profilesFile;
@@ -25,6 +25,10 @@ public class CacheFiles {
     public static I1.Profile find(String id) {
         for (I1.Profile profile : (List<I1.Profile>) profilesHolder.getValue()) {
             if (profile.id.equals(id)) return profile;
+        }
+        // A server from the provider's list connects like a saved profile.
+        for (I1.Profile server : (List<I1.Profile>) I1.ServerRepository.servers.getValue()) {
+            if (server.id.equals(id)) return server;
         }
         return null;
     }
@@ -82,14 +86,16 @@ public class CacheFiles {
     private static synchronized I1.Profile save(String name, String type, String config) {
         List<I1.Profile> list = new ArrayList<>((List<I1.Profile>) profilesHolder.getValue());
         String id = UUID.randomUUID().toString();
+        int index = list.size();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).name.equals(name)) {
                 id = list.remove(i).id;
+                index = i;
                 break;
             }
         }
         I1.Profile profile = new I1.Profile(id, name, type, config);
-        list.add(profile);
+        list.add(index, profile);
         JSONArray array = new JSONArray();
         for (I1.Profile p : list) array.put(p.toJson());
         kotlin.io.FilesKt.writeText(profilesFile, array.toString(), java.nio.charset.StandardCharsets.UTF_8);

@@ -49,6 +49,8 @@ public class ProfilesTest {
                 .getJSONArray("outbounds").getJSONObject(0);
         assertEquals("2001:db8::1", wireGuard.getString("server"));
         assertEquals(51820, wireGuard.getInt("server_port"));
+        CacheFiles.saveRaw("p0", configs.get(0));
+        assertEquals("p0", ((List<I1.Profile>) CacheFiles.profilesHolder.getValue()).get(0).name);
         assertEquals(5, ((List<?>) CacheFiles.profilesHolder.getValue()).size());
         assertTrue(CacheFiles.profilesFile.length() > 0);
     }
@@ -94,17 +96,23 @@ public class ProfilesTest {
         StringBuilder saved = new StringBuilder();
         for (I1.Profile p : (List<I1.Profile>) CacheFiles.profilesHolder.getValue()) saved.append(p.name).append(':').append(p.type).append(' ');
         assertEquals("Trojan:trojan IK:ikev2 Json:json ST:sstp SSTP:sstp ", saved.toString());
+        assertNull(H1.ImportState.pending.getValue());
     }
 
     @Test
     public void anImportLinkOpeningTheAppBecomesThePendingImport() {
         android.content.Intent link = new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(
-                "norvitix://import?name=T&link=trojan%3A%2F%2Fpw%40example.org%3A443&servers=http%3A%2F%2F127.0.0.1%2Fs"));
-        org.robolectric.Robolectric.buildActivity(com.norvitix.app.MainActivity.class, link).setup();
+                "norvitix://import?link=trojan%3A%2F%2Fpw%40example.org%3A443%23Linked&servers=http%3A%2F%2F127.0.0.1%2Fs"));
+        org.robolectric.android.controller.ActivityController<com.norvitix.app.MainActivity> activity =
+                org.robolectric.Robolectric.buildActivity(com.norvitix.app.MainActivity.class, link).setup();
         H1.ImportData data = (H1.ImportData) H1.ImportState.pending.getValue();
-        assertEquals("trojan://pw@example.org:443", data.rawConfigs.get(0).content);
+        assertEquals("trojan://pw@example.org:443#Linked", data.rawConfigs.get(0).content);
+        assertEquals("Linked", data.rawConfigs.get(0).name);
         assertEquals("http://127.0.0.1/s", data.serverSource);
         assertEquals("", data.configSource);
+        H1.ImportState.pending.setValue(null);
+        activity.recreate();
+        assertNull(H1.ImportState.pending.getValue());
     }
 
     @Test

@@ -44,8 +44,8 @@ private fun ctx(c: Composer) = c.consume(platform.AndroidLocals.LocalContext) as
 
 private fun str(c: Composer, id: Int, vararg args: Any): String = ctx(c).getString(id, *args)
 
-private fun text(c: Composer, s: String, size: Long = 0L, weight: text.FontWeight? = null) =
-    material.TextKt.Text(s, null, 0L, size, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070)
+private fun text(c: Composer, s: String, size: Long = 0L, weight: text.FontWeight? = null, color: Long = 0L) =
+    material.TextKt.Text(s, null, color, size, null, weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, c, 0, 0, 131070)
 
 private fun column(c: Composer, modifier: ui.UiModifier? = null, content: (Composer) -> Unit) =
     layout.ColumnKt.Column(modifier, layout.Arrangements.top, ui.Alignments.start, { _: Any?, c2: Any?, _: Any? -> content(c2 as Composer) }, c)
@@ -90,7 +90,11 @@ fun InfoRow(label: String, value: String, c: Composer, changed: Int) = row(c) {
     text(it, value, weight = text.FontWeight.medium)
 }
 
-/** The trailing facts of a list row: connected, selected, and the ping in ms (or none yet). */
+/** The ping of a profile or server in latencies: its ms, -1 when it was measured and failed, null when never pinged. */
+internal fun latencyOf(latencies: Any?, id: String): Long? =
+    (latencies as Map<*, *>).let { if (it.containsKey(id)) (it[id] as Number?)?.toLong() ?: -1L else null }
+
+/** The trailing facts of a list row: connected, selected, and the ping in ms ("–" when it failed, nothing before one). */
 fun SettingsRow(latency: Long?, selected: Boolean, connected: Boolean, c: Composer, changed: Int) {
     val parts = listOfNotNull(if (connected) str(c, R.string.status_connected) else null, if (selected) "✓" else null,
         latency?.let { localizeDigits(if (it < 0) "–" else "$it ms") })
@@ -139,13 +143,15 @@ fun AboutSection(changed: Int, c: Composer) = column(c) {
     InfoRow(str(it, R.string.version), localizeDigits(context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""), it, 0)
 }
 
-/** A manual update check and what it found: checking, downloading with progress, or the outcome. */
+/** A manual update check and what it found: checking, downloading with progress, the downloaded version, or the outcome. */
 fun UpdateScreen(changed: Int, c: Composer) = column(c) {
     val q = it as O.q_2
     val status = O.d_2.u(AppUpdater.status, q).value as updater.UpdateStatus?
     val checking = O.d_2.u(AppUpdater.checking, q).value == true
     val downloading = O.d_2.u(AppUpdater.downloading, q).value == true
     val percent = O.d_2.u(AppUpdater.progress, q).value as Int
+    val info = O.d_2.u(AppUpdater.updateInfo, q).value as updater.UpdateInfo?
+    val installed = O.d_2.u(AppUpdater.installedVersion, q).value as Int?
     val scope = rememberSlot(it) { CoroutineScope(Dispatchers.IO) }
     val check = ActionLambda(scope, 0, ctx(it))
     button(it, str(it, R.string.check_update)) { if (!checking) check.invoke() }
@@ -153,6 +159,8 @@ fun UpdateScreen(changed: Int, c: Composer) = column(c) {
     when {
         checking -> progress(it)
         downloading -> text(it, localizeDigits(str(it, R.string.downloading, percent)))
+        status == updater.UpdateStatus.AVAILABLE && info != null && installed == info.versionCode ->
+            text(it, localizeDigits(str(it, R.string.update_downloaded, info.versionName)))
         status != null -> text(it, str(it, when (status) {
             updater.UpdateStatus.AVAILABLE -> R.string.update_available
             updater.UpdateStatus.LATEST -> R.string.update_latest
@@ -176,7 +184,7 @@ fun ServerListScreen(vm: VpnViewModel, servers: List<*>, status: ConnectionStatu
             val modifier = androidx.compose.foundation.a_2.c(androidx.compose.foundation.layout.c_2.a, false, null, { onEvent.j(server.id) }, 7)
             row(it, modifier) { r ->
                 text(r, server.name + "  ")
-                SettingsRow(((vm.selectedFilter.value as Map<*, *>)[server.id] as? Number)?.toLong(), selected,
+                SettingsRow(latencyOf(vm.selectedFilter.value, server.id), selected,
                     selected && status == ConnectionStatus.CONNECTED, r, 0)
             }
             it.endGroup(false)
@@ -247,6 +255,20 @@ private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: Connec
         val id = vm.selectedProfileId.value as String?
         if (status != ConnectionStatus.DISCONNECTED) vm.disconnect() else if (id != null) onProfileSelected.j(id)
     }, c, 0)
+    val q = c as O.q_2
+    val error = O.d_2.u(vm.lastError, q).value as String?
+    val stats = O.d_2.u(vm.stats, q).value as com.norvitix.app.vpn.TrafficStats
+    val logs = O.d_2.u(vm.logs, q).value as List<*>
+    c.startReplaceGroup(if (error != null) 1 else 2)
+    if (error != null) text(c, error, color = (c.consume(material.ColorPaletteKt.LocalColorPalette) as material.ColorPalette).error)
+    c.endGroup(false)
+    c.startReplaceGroup(if (status == ConnectionStatus.CONNECTED) 1 else 2)
+    if (status == ConnectionStatus.CONNECTED) {
+        InfoRow(str(c, R.string.sent), formatTraffic(stats.uplinkTotal), c, 0)
+        InfoRow(str(c, R.string.received), formatTraffic(stats.downlinkTotal), c, 0)
+    }
+    c.endGroup(false)
+    column(c) { for (line in logs.takeLast(5)) text(it, line.toString(), unit.TextUnits.sp(11)) }
     row(c) {
         @Suppress("UNCHECKED_CAST")
         val refresh = object : Z1.a_2 {

@@ -78,6 +78,10 @@ public class LoginScreenTest {
         ShadowLooper.idleMainLooper();
         View root = activity.getWindow().getDecorView();
         assertEquals(View.LAYOUT_DIRECTION_LTR, root.getLayoutDirection());
+        assertEquals(0xFF121417, ((android.graphics.drawable.ColorDrawable) root.getBackground()).getColor());
+        assertEquals(0xFFE3E2E6, all(root, EditText.class, new ArrayList<>()).get(0).getCurrentTextColor());
+        assertEquals(0xFFE3E2E6, all(root, TextView.class, new ArrayList<>()).stream()
+                .filter(t -> t.getText().toString().equals("Norvitix VPN")).findFirst().get().getCurrentTextColor());
         all(root, EditText.class, new ArrayList<>()).get(0).setText("sara");
         all(root, Button.class, new ArrayList<>()).get(0).performClick();
         ShadowLooper.idleMainLooper();

@@ -1,6 +1,7 @@
 package app.ui.theme
 
 import L.D_2
+import android.app.Activity
 import material.ColorPaletteKt
 import runtime.Composer
 
@@ -14,7 +15,9 @@ private val darkPalette = D_2(
     0xFF1E2126, 0xFFE3E2E6, 0xFFC4C6CF, 0xFFF2B8B5,
 )
 
-/** The app's colours: a dark or light palette for LocalColorPalette around content. */
+/** The app's colours: a dark or light palette for LocalColorPalette around content, and the window painted in its background. */
 fun AppTheme(dark: Boolean, content: Function2<Any?, Any?, Any?>, composer: Composer, flags: Int) {
-    composer.provide(ColorPaletteKt.LocalColorPalette, if (dark) darkPalette else lightPalette, content)
+    val palette = if (dark) darkPalette else lightPalette
+    (composer.consume(platform.AndroidLocals.LocalContext) as? Activity)?.window?.decorView?.setBackgroundColor(palette.background.toInt())
+    composer.provide(ColorPaletteKt.LocalColorPalette, palette, content)
 }

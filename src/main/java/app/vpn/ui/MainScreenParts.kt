@@ -68,9 +68,15 @@ class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : 
         val vm = w0.a_2.e(a2.v_2.a(VpnViewModel::class.java), owner, extras, c) as VpnViewModel
         val selected = vm.selectedProfileId.value == profile.id
         val connected = selected && vm.status.value == com.norvitix.app.vpn.ConnectionStatus.CONNECTED
-        val latency = (vm.selectedFilter.value as Map<*, *>)[profile.id] as? Number
+        val latency = app.ui.latencyOf(vm.selectedFilter.value, profile.id)
         c.S(-1190330223)
-        val click = app.ui.rememberSlot(c) { ServerClickAction(vm, profile, 1) }
+        // Rebuilt when the row's profile changes, so a moved list never keeps another profile's click.
+        val rowChanged = c.i(vm) or c.g(profile)
+        var click = c.I()
+        if (rowChanged || click === O.m_2.a) {
+            click = ServerClickAction(vm, profile, 1)
+            c.c0(click)
+        }
         c.q(false)
         val modifier = androidx.compose.foundation.layout.b_2.h(androidx.compose.foundation.a_2.c(androidx.compose.foundation.layout.c_2.a, false, null, click, 7), 0f, 8f, 1)
         layout.RowKt.Row(modifier, layout.Arrangements.start, ui.Alignments.centerVertically, { row: Any?, c2: Any?, _: Any? ->
@@ -79,7 +85,7 @@ class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : 
                 text(c4 as Composer, profile.name, unit.TextUnits.sp(15))
                 text(c4, profile.type, unit.TextUnits.sp(11), (c4.consume(material.ColorPaletteKt.LocalColorPalette) as material.ColorPalette).onSurfaceVariant)
             }, c3)
-            app.ui.SettingsRow(latency?.toLong(), selected, connected, c3, 0)
+            app.ui.SettingsRow(latency, selected, connected, c3, 0)
         }, c)
         return M1.m_2.a
     }

@@ -42,6 +42,8 @@ public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_
         // With no pending import, nothing is saved or started.
         H1.ImportData importData = (H1.ImportData) vpnViewModel.pendingImport.getValue();
         if (importData != null) {
+            // Each import is restored once: it stops waiting as this restore takes it.
+            vpnViewModel.pendingImport.k(importData, null);
             List rawConfigs = importData.rawConfigs;
             for (H1.RawConfig rawConfig : (List<H1.RawConfig>) rawConfigs) {
                 // Each save has its own try, so one failing config is swallowed and the rest are

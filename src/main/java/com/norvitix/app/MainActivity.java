@@ -78,8 +78,9 @@ public final class MainActivity extends ComponentActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// An import link (norvitix://import?...) becomes the pending import.
-		if (getIntent().getData() != null) {
+		// An import link (norvitix://import?...) becomes the pending import; a recreation keeps the
+		// intent but does not import it again.
+		if (savedInstanceState == null && getIntent().getData() != null) {
 			H1.ImportState.fromLink(new app.ui.main.ProfileAction(1, getIntent().getData()));
 		}
 		// The notification permission is a runtime request only from API 33. It is launched on

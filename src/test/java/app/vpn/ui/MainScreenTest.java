@@ -106,7 +106,7 @@ public class MainScreenTest {
                 .put("username", "sara").put("display_name", "Sara").put("token", "t")
                 .put("traffic_used", 1610612736L).put("traffic_limit", 10737418240L).put("expires_at", expires)));
         store.CacheFiles.profilesFile = File.createTempFile("profiles", ".json");
-        store.CacheFiles.saveRaw("One", "vless://u1@127.0.0.1:1#One");
+        I1.Profile one = store.CacheFiles.saveRaw("One", "vless://u1@127.0.0.1:1#One");
         I1.Profile two = store.CacheFiles.saveRaw("Two", "trojan://pw@127.0.0.1:2#Two");
 
         ApplicationInfo info = new ApplicationInfo();
@@ -130,6 +130,12 @@ public class MainScreenTest {
 
         click(container, "Two");
         assertEquals(two.id, prefs.getString("selected_profile", null));
+        List<I1.Profile> reordered = new ArrayList<>((List<I1.Profile>) store.CacheFiles.profilesHolder.getValue());
+        java.util.Collections.reverse(reordered);
+        store.CacheFiles.profilesHolder.setValue(reordered);
+        ShadowLooper.idleMainLooper();
+        click(container, "One");
+        assertEquals(one.id, prefs.getString("selected_profile", null));
 
         click(container, "Settings");
         click(container, "Excluded apps");
@@ -144,5 +150,39 @@ public class MainScreenTest {
         box.performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(prefs.getStringSet("excluded_apps", null).contains("org.example.maps"));
+    }
+
+    @Test
+    public void theHomeScreenShowsTheErrorTrafficLogsFailedPingsAndADownloadedUpdate() throws Exception {
+        com.norvitix.app.SettingsStore.prefs.edit().putString("language", "en").putString("api_base", "http://127.0.0.1:1").commit();
+        store.CacheFiles.profilesFile = File.createTempFile("profiles", ".json");
+        store.CacheFiles.saveRaw("Closed", "trojan://pw@127.0.0.1:1#Closed");
+        com.norvitix.app.vpn.VpnState state = com.norvitix.app.vpn.VpnState.INSTANCE;
+        ((m2.K_2) state.getLastError()).setValue("outbounds[0]: missing type");
+        ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.CONNECTED);
+        ((m2.K_2) state.getStats()).setValue(new com.norvitix.app.vpn.TrafficStats(0, 0, 1536, 2048));
+        state.appendLogs(List.of("INFO[0000] started"));
+        updater.AppUpdater.INSTANCE.getUpdateInfo().setValue(new updater.UpdateInfo("1.4.0", "http://127.0.0.1:1/app.apk", 14, ""));
+        updater.AppUpdater.INSTANCE.getInstalledVersion().setValue(14);
+        updater.AppUpdater.INSTANCE.getStatus().setValue(updater.UpdateStatus.AVAILABLE);
+        try {
+            ComposeContainer container = open(() -> null);
+            List<String> home = texts(container);
+            assertTrue(home.toString(), home.contains("outbounds[0]: missing type") && home.contains("1.5 KB") && home.contains("2 KB")
+                    && home.contains("INFO[0000] started"));
+            click(container, "Ping");
+            for (int i = 0; i < 100 && !texts(container).contains("–"); i++) {
+                Thread.sleep(30);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(texts(container).toString(), texts(container).contains("–"));
+            click(container, "About");
+            assertTrue(texts(container).contains("Version 1.4.0 has been downloaded"));
+        } finally {
+            ((m2.K_2) state.getLastError()).setValue(null);
+            ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.DISCONNECTED);
+            state.reset();
+            updater.AppUpdater.INSTANCE.getStatus().setValue(null);
+        }
     }
 }

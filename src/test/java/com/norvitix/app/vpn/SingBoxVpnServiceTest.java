@@ -72,6 +72,24 @@ public class SingBoxVpnServiceTest {
     }
 
     @Test
+    public void aServerFromTheListConnectsLikeAProfile() throws Exception {
+        I1.ServerRepository.servers.setValue(List.of(new I1.Profile("srv-de", "Germany", "vless",
+                "vless://0a1b2c3d-0000-4000-8000-000000000001@127.0.0.1:20443?security=none#Germany")));
+        try {
+            VpnViewModel viewModel = new VpnViewModel(app);
+            viewModel.connect("srv-de");
+            ServiceController<SingBoxVpnService> service = startedService();
+            awaitStatus(ConnectionStatus.CONNECTED);
+            assertEquals("srv-de", VpnState.INSTANCE.getActiveProfileId().getValue());
+            viewModel.disconnect();
+            service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+            awaitStatus(ConnectionStatus.DISCONNECTED);
+        } finally {
+            I1.ServerRepository.servers.setValue(List.of());
+        }
+    }
+
+    @Test
     public void aConfigTheCoreRefusesEndsDisconnectedWithTheError() throws Exception {
         ((m2.K_2) VpnState.INSTANCE.getLastError()).setValue(null);
         I1.Profile profile = store.CacheFiles.saveRaw("Broken", "{\"outbounds\": [{\"tag\": \"x\"}]}");
