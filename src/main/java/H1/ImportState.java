@@ -21,10 +21,10 @@ public final class ImportState {
     /** A nameless link's own name where it has one, else its type. */
     private static String nameOf(String link) {
         String text = link.trim();
-        if (text.startsWith("{")) return "json";
-        if (text.contains("[Interface]")) return "wireguard";
         profiles.ProxyConfig proxy = app.ui.AppScreensKt.parseProxyConfig(text);
-        return proxy == null ? text : proxy.name.isEmpty() ? proxy.type : proxy.name;
+        if (proxy != null && !proxy.name.isEmpty()) return proxy.name;
+        String type = store.CacheFiles.typeOf(text);
+        return type == null ? text : type;
     }
 
     private static String valueOf(Object value) {

@@ -40,17 +40,17 @@ public class CacheFiles {
     /** Saves a share link, a WireGuard file or a whole sing-box config; anything else is refused. */
     public static I1.Profile saveRaw(String name, String content) {
         String text = content.trim();
-        String type;
-        if (text.startsWith("{")) {
-            type = "json";
-        } else if (text.contains("[Interface]")) {
-            type = "wireguard";
-        } else {
-            profiles.ProxyConfig proxy = AppScreensKt.parseProxyConfig(text);
-            if (proxy == null) throw new IllegalArgumentException("Unsupported config: " + name);
-            type = proxy.type;
-        }
+        String type = typeOf(text);
+        if (type == null) throw new IllegalArgumentException("Unsupported config: " + name);
         return save(name, type, text);
+    }
+
+    /** The profile type saveRaw gives a trimmed config text; null for one it refuses. */
+    public static String typeOf(String text) {
+        if (text.startsWith("{")) return "json";
+        if (text.contains("[Interface]")) return "wireguard";
+        profiles.ProxyConfig proxy = AppScreensKt.parseProxyConfig(text);
+        return proxy == null ? null : proxy.type;
     }
 
     public static I1.Profile deleteEntry(String name, String config) {
