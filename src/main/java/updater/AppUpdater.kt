@@ -80,8 +80,7 @@ object AppUpdater {
             return true
         }
 
-        if (downloading.value) return false
-        downloading.value = true
+        if (!downloading.compareAndSet(false, true)) return false
         progress.value = 0
         val ok = runCatching { downloadFile(target, info.url) }.getOrDefault(false)
         downloading.value = false
@@ -99,7 +98,8 @@ object AppUpdater {
         conn.connectTimeout = 20_000
         conn.readTimeout = 60_000
         try {
-            val total = conn.contentLength.toLong().coerceAtLeast(1L)
+            // -1 when the server sends no length: progress then stays unknown.
+            val total = conn.contentLength.toLong()
             conn.inputStream.use { ins ->
                 FileOutputStream(temp).use { out ->
                     val buffer = ByteArray(64 * 1024)
@@ -109,7 +109,7 @@ object AppUpdater {
                         if (n < 0) break
                         out.write(buffer, 0, n)
                         received += n
-                        progress.value = (received * 100 / total).toInt()
+                        if (total > 0) progress.value = (received * 100 / total).toInt()
                     }
                 }
             }

@@ -31,7 +31,7 @@ public final class ServerListLoader extends S1.i implements Z1.e_2 {
         CoroutineUtilsKt.throwOnFailure(obj);
         VpnViewModel vpnViewModel = this.$viewModel;
         // Start a load only while nothing is loaded and no load is running
-        if (((Collection) vpnViewModel.hiddenIds.getValue()).isEmpty() && !((Boolean) vpnViewModel.isLoading.getValue()).booleanValue()) {
+        if (((Collection) vpnViewModel.servers.getValue()).isEmpty() && !((Boolean) vpnViewModel.isLoading.getValue()).booleanValue()) {
             // The flag is set before the launch, so a second call arriving in the meantime sees a
             // running load and skips.
             vpnViewModel.isLoading.k(null, Boolean.TRUE);

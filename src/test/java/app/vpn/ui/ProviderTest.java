@@ -86,6 +86,19 @@ public class ProviderTest {
     }
 
     @Test
+    public void serverListLoadsWhileNoServerIsLoaded() throws Exception {
+        VpnViewModel vm = new VpnViewModel(app);
+        vm.hiddenIds.setValue(List.of("srv-hidden"));
+        new ServerListLoader(vm, null).h(null, null);
+        for (int i = 0; i < 200 && ((List<?>) vm.servers.getValue()).isEmpty(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(25);
+        }
+        assertEquals(2, ((List<?>) vm.servers.getValue()).size());
+        I1.ServerRepository.servers.setValue(List.of());
+    }
+
+    @Test
     public void newerVersionIsDownloadedOlderIsLatest() throws Exception {
         provider.versionCode = 13;
         AppUpdater.INSTANCE.checkForUpdate(app, true);

@@ -188,6 +188,11 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
         ProfileConfig profileConfig = profileId != null ? CacheFiles.load(profileId) : null;
         if (profileConfig == null) {
             fail("No profile selected");
+            // A service started with startForegroundService must enter the foreground even when it
+            // stops at once.
+            startForeground(1001, buildNotification(getString(R.string.status_disconnected)));
+            ForegroundControl.release(this);
+            stopSelf();
             return;
         }
         ((ConfigHolder) vpnState.getStatus()).setValue(ConnectionStatus.CONNECTING);
@@ -275,7 +280,8 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
 
     /**
      * The config is checked before any server exists, so a bad profile fails without starting one.
-     * The server is stored and CONNECTED set only after the service has started.
+     * The server is stored once it has started, so a teardown closes it even when the service start
+     * throws; CONNECTED is set only after the service has started, and only while still CONNECTING.
      */
     public static final void startCore(ProfileConfig profile, SingBoxVpnService service) {
         try {
@@ -283,9 +289,14 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
             Libbox.checkConfig(configJson);
             CommandServer newCommandServer = Libbox.newCommandServer(service, service);
             newCommandServer.start();
-            newCommandServer.startOrReloadService(configJson, new OverrideOptions());
             service.commandServer = newCommandServer;
-            ((ConfigHolder) VpnState.INSTANCE.getStatus()).setValue(ConnectionStatus.CONNECTED);
+            newCommandServer.startOrReloadService(configJson, new OverrideOptions());
+            // A stop that came during the start may have torn down before the server and tun were
+            // stored: they are torn down here, and the start is not reported as connected.
+            if (!((ConfigHolder) VpnState.INSTANCE.getStatus()).update(ConnectionStatus.CONNECTING, ConnectionStatus.CONNECTED)) {
+                teardown(service);
+                return;
+            }
             String string = service.getString(R.string.status_connected);
             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
             service.updateNotification(string);

@@ -280,6 +280,17 @@ public final class SstpVpnService extends VpnService {
         }
         String caCert = str3;
         String pid = intent.getStringExtra("profileId");
+        // A start while a tunnel is up replaces it: the old client and its tun are released first.
+        if (this.client != null) {
+            this.client.stop();
+        }
+        try {
+            if (this.tun != null) {
+                this.tun.close();
+            }
+        } catch (Throwable th) {
+            w_2.p(th);
+        }
         // Set before any thread starts, so the pump loop doesn't exit immediately.
         this.running = true;
         ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTING);

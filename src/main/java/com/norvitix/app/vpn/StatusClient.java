@@ -77,6 +77,8 @@ public final class StatusClient implements CommandClientHandler {
      */
     public final void start(c_2 onStats) {
         j_2.e(onStats, "onStats");
+        // A client still connected from an earlier start is disconnected before it is replaced.
+        stop();
         StatusClient.onStats = onStats;
         try {
             CommandClientOptions options = new CommandClientOptions();

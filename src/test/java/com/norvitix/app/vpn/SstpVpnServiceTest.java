@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import app.vpn.ui.VpnViewModel;
 import servers.SstpServer;
@@ -27,14 +28,15 @@ import servers.TunShadow;
 @RunWith(RobolectricTestRunner.class)
 public class SstpVpnServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    private Intent started;
 
-    private void connect(SstpServer server, String password) throws Exception {
+    private ServiceController<SstpVpnService> connect(SstpServer server, String password) throws Exception {
         String json = new JSONObject().put("name", "SSTP").put("server", "127.0.0.1:" + server.port())
                 .put("username", "sstp-user").put("password", password).put("caCert", SstpServer.caCert()).toString();
         I1.Profile profile = store.CacheFiles.saveSstp("SSTP", json);
         new VpnViewModel(app).connect(profile.id);
-        Intent intent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(SstpVpnService.class, intent).create().startCommand(0, 1);
+        started = shadowOf(app).getNextStartedService();
+        return Robolectric.buildService(SstpVpnService.class, started).create().startCommand(0, 1);
     }
 
     @Test
@@ -65,6 +67,21 @@ public class SstpVpnServiceTest {
             new VpnViewModel(app).disconnect();
             Robolectric.buildService(SstpVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 2);
             SingBoxVpnServiceTest.awaitStatus(ConnectionStatus.DISCONNECTED);
+        }
+    }
+
+    @Test
+    public void aSecondStartReplacesTheConnectedTunnel() throws Exception {
+        try (SstpServer server = new SstpServer(0, "10.20.0.2", Arrays.asList("10.20.0.53"))) {
+            ServiceController<SstpVpnService> service = connect(server, "sstp-secret");
+            SingBoxVpnServiceTest.awaitStatus(ConnectionStatus.CONNECTED);
+            TunShadow.Tun first = TunShadow.last;
+            service.withIntent(started).startCommand(0, 2);
+            first.device.setSoTimeout(5000);
+            assertEquals(-1, first.device.getInputStream().read());
+            for (int i = 0; i < 200 && TunShadow.last == first; i++) Thread.sleep(25);
+            SingBoxVpnServiceTest.awaitStatus(ConnectionStatus.CONNECTED);
+            service.destroy();
         }
     }
 
