@@ -1,14 +1,13 @@
 package app.vpn.ui;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 
 /**
- * Coroutine body that loads the provider's server list into the server repository; the ids it
- * loaded go into hiddenIds. An error goes to lastError; the loading flag is cleared either way.
+ * Coroutine body that loads the provider's server list into the server repository. An error goes
+ * to lastError; the loading flag is cleared either way.
  */
 public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
     public final VpnViewModel $viewModel;
@@ -40,12 +39,7 @@ public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
     private static void load(VpnViewModel vpnViewModel) {
         try {
             List<I1.Profile> servers = AppScreensKt.fetchServers();
-            List<String> ids = new ArrayList<>();
-            for (I1.Profile server : servers) {
-                ids.add(server.id);
-            }
             I1.ServerRepository.servers.setValue(servers);
-            vpnViewModel.hiddenIds.setValue(ids);
         } catch (Throwable th) {
             vpnViewModel.lastError.setValue(th.getMessage());
         } finally {
