@@ -157,6 +157,8 @@ public class MainScreenTest {
         com.norvitix.app.SettingsStore.prefs.edit().putString("language", "en").putString("api_base", "http://127.0.0.1:1").commit();
         store.CacheFiles.profilesFile = File.createTempFile("profiles", ".json");
         store.CacheFiles.saveRaw("Closed", "trojan://pw@127.0.0.1:1#Closed");
+        // A loaded server list keeps the screen's list load, which would fail here, off lastError.
+        I1.ServerRepository.servers.setValue(List.of(new I1.Profile("srv-de", "Germany", "vless", "vless://u@127.0.0.1:1#Germany")));
         com.norvitix.app.vpn.VpnState state = com.norvitix.app.vpn.VpnState.INSTANCE;
         ((m2.K_2) state.getLastError()).setValue("outbounds[0]: missing type");
         ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.CONNECTED);
@@ -183,6 +185,7 @@ public class MainScreenTest {
             ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.DISCONNECTED);
             state.reset();
             updater.AppUpdater.INSTANCE.getStatus().setValue(null);
+            I1.ServerRepository.servers.setValue(List.of());
         }
     }
 }
