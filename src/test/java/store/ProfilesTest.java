@@ -1,5 +1,7 @@
 package store;
 
+import kotlin.Unit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -92,7 +94,7 @@ public class ProfilesTest {
                 + " \"username\": \"u\", \"password\": \"p\"}"), "", "");
         H1.ImportState.pending.setValue(data);
         app.vpn.ui.VpnViewModel viewModel = new app.vpn.ui.VpnViewModel(org.robolectric.RuntimeEnvironment.getApplication());
-        new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(M1.m_2.a);
+        new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(Unit.INSTANCE);
         StringBuilder saved = new StringBuilder();
         for (I1.Profile p : (List<I1.Profile>) CacheFiles.profilesHolder.getValue()) saved.append(p.name).append(':').append(p.type).append(' ');
         assertEquals("Trojan:trojan IK:ikev2 Json:json ST:sstp SSTP:sstp ", saved.toString());
@@ -121,7 +123,7 @@ public class ProfilesTest {
             List<Object> none = Collections.emptyList();
             H1.ImportState.pending.setValue(new H1.ImportData((List) none, (List) none, (List) none, (List) none, "", "", "", provider.baseUrl() + "/api/servers"));
             app.vpn.ui.VpnViewModel viewModel = new app.vpn.ui.VpnViewModel(org.robolectric.RuntimeEnvironment.getApplication());
-            new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(M1.m_2.a);
+            new app.vpn.ui.RestoreProfilesTask(viewModel, null).invokeSuspend(Unit.INSTANCE);
             for (int i = 0; i < 100 && (Boolean) viewModel.isBusy.getValue(); i++) {
                 org.robolectric.shadows.ShadowLooper.idleMainLooper();
                 Thread.sleep(30);

@@ -1,6 +1,6 @@
 package app.text.layout;
 
-import a2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.text.Layout;
 

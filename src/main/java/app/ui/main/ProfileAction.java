@@ -10,11 +10,11 @@ import app.vpn.profile.ProfileConfig;
 import app.vpn.ui.ProfileListItems;
 import app.vpn.ui.VpnViewModel;
 
-import M1.m_2;
+import kotlin.Unit;
 
 import O.U0_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -54,27 +54,27 @@ public final class ProfileAction implements Z1.c_2 {
 	switch (action) {
 	case 0: {
 		String id = (String) arg;
-		j_2.e(id, "profileId");
+		Intrinsics.checkNotNullParameter(id, "profileId");
 		MainActivity activity = (MainActivity) captured;
 		ProfileConfig config = CacheFiles.find(id);
 		Intent intent;
 		// An unknown id (null config) skips both type checks and goes through VpnService.prepare.
-		if (j_2.a(config != null ? config.type : null, "openvpn") && !OpenVpnManager.INSTANCE.isEngineReady()) {
+		if (Intrinsics.areEqual(config != null ? config.type : null, "openvpn") && !OpenVpnManager.INSTANCE.isEngineReady()) {
 			((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131624076));
-			return m_2.a;
+			return Unit.INSTANCE;
 		} else {
-			if (j_2.a(config != null ? config.type : null, "ikev2")) {
+			if (Intrinsics.areEqual(config != null ? config.type : null, "ikev2")) {
 				// IKEv2 needs API 30 or higher. Older devices get an error and nothing is
 				// launched.
 				if (Build.VERSION.SDK_INT < 30) {
 					((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131623998));
-					return m_2.a;
+					return Unit.INSTANCE;
 				}
 
 				Ikev2Config ikev2Config = Ikev2Manager.INSTANCE.configOf(config.configKey);
 				// Without a stored IKEv2 config the tap does nothing.
 				if (ikev2Config == null) {
-					return m_2.a;
+					return Unit.INSTANCE;
 				} else {
 					intent = Ikev2Manager.INSTANCE.provision(activity, ikev2Config);
 				}
@@ -87,7 +87,7 @@ public final class ProfileAction implements Z1.c_2 {
 			if (intent != null) {
 				activity.language = id;
 				activity.vpnPermissionLauncher.v(intent);
-				return m_2.a;
+				return Unit.INSTANCE;
 			} else {
 				// If the view model isn't attached yet, nothing connects.
 				VpnViewModel viewModel = activity.uiState;
@@ -95,20 +95,20 @@ public final class ProfileAction implements Z1.c_2 {
 					viewModel.connect(id);
 				}
 		
-				return m_2.a;
+				return Unit.INSTANCE;
 			}
 		}
 	}
 	case 1: {
 		String key = (String) arg;
 		Uri uri = (Uri) captured;
-		j_2.e(key, "k");
+		Intrinsics.checkNotNullParameter(key, "k");
 		// Null when the parameter is absent.
 		return uri.getQueryParameter(key);
 	}
 	case 2: {
 		h_2 lazyColumn = (h_2) arg;
-		j_2.e(lazyColumn, "$this$LazyColumn");
+		Intrinsics.checkNotNullParameter(lazyColumn, "$this$LazyColumn");
 		List profiles = (List) ((U0_2) captured).getValue();
 		int size = profiles.size();
 		ListItemsBlock contentType = new ListItemsBlock(2, profiles);
@@ -116,12 +116,12 @@ public final class ProfileAction implements Z1.c_2 {
 		W.a_2 content = new W.a_2(-632812321, true, itemContent);
 		g_2 interval = new g_2(null, contentType, content);
 		lazyColumn.a.a(size, interval);
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
 	default:
-		j_2.e((W_2) arg, "$this$KeyboardActions");
+		Intrinsics.checkNotNullParameter((W_2) arg, "$this$KeyboardActions");
 		((Z1.a_2) captured).invoke();
-		return m_2.a;
+		return Unit.INSTANCE;
 	}
     }
 }

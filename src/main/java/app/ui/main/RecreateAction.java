@@ -1,6 +1,6 @@
 package app.ui.main;
 
-import M1.m_2;
+import kotlin.Unit;
 
 import com.norvitix.app.MainActivity;
 
@@ -22,10 +22,10 @@ public final class RecreateAction implements Z1.a_2 {
 		switch (action) {
 		case 0:
 			activity.recreate();
-			return m_2.a;
+			return Unit.INSTANCE;
 		default:
 			activity.recreate();
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 	}
 }

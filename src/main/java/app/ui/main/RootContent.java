@@ -7,12 +7,12 @@ import app.vpn.ui.VpnViewModel;
 
 import L.e1_2;
 
-import M1.m_2;
+import kotlin.Unit;
 
 import O.q_2;
 
-import a2.j_2;
-import a2.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -60,7 +60,7 @@ public final class RootContent implements Z1.e_2 {
 
 				x1.b_2 extras = owner instanceof HasDefaultViewModelProviderFactory ? ((k_2) (HasDefaultViewModelProviderFactory) owner).d() : x1.a_2.b;
 
-				ViewModel viewModel = w0.a_2.e(v_2.a(VpnViewModel.class), owner, extras, composer);
+				ViewModel viewModel = w0.a_2.e(Reflection.getOrCreateKotlinClass(VpnViewModel.class), owner, extras, composer);
 				composer.q(false);
 				VpnViewModel vm = (VpnViewModel) viewModel;
 				MainActivity activity = (MainActivity) captured;
@@ -71,7 +71,7 @@ public final class RootContent implements Z1.e_2 {
 				// SettingsStore.prefs must be set before the first composition, otherwise this
 				// fails.
 				if (prefs == null) {
-					j_2.h("prefs");
+					Intrinsics.throwUninitializedPropertyAccessException("prefs");
 					throw null;
 				}
 
@@ -92,7 +92,7 @@ public final class RootContent implements Z1.e_2 {
 				ThemeKt.AppTheme(dark, W.f_2.c(386762733, new ThemedContent(activity, 0, vm), composer), composer, 48);
 			}
 
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 		case 1: {
 			q_2 composer = (q_2) arg1;
@@ -102,7 +102,7 @@ public final class RootContent implements Z1.e_2 {
 				e1_2.b(AppScreensKt.stringResource(((NavItem) captured).labelRes, composer), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
 			}
 
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 		default: {
 			q_2 composer = (q_2) arg1;
@@ -112,7 +112,7 @@ public final class RootContent implements Z1.e_2 {
 				e1_2.b((String) captured, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
 			}
 
-			return m_2.a;
+			return Unit.INSTANCE;
 		}
 		}
 	}

@@ -1,12 +1,12 @@
 package app.ui.main;
 
-import M1.m_2;
+import kotlin.Unit;
 
 import O.c0_2;
 
 import com.norvitix.app.SettingsStore;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.SharedPreferences;
 
@@ -29,59 +29,59 @@ public final class SettingsAction implements Z1.a_2 {
 		switch (action) {
 		case 0:
 			state.setValue(true);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 1:
 			state.setValue(false);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 2:
 			state.setValue("auto");
             SharedPreferences prefs = SettingsStore.prefs;
 			// State is already updated when this fails, so memory and prefs can differ if prefs
 			// was never set.
 			if (prefs == null) {
-				j_2.h("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 
             prefs.edit().putString("dns_mode", "auto").apply();
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 3:
 			state.setValue("manual");
             prefs = SettingsStore.prefs;
 			if (prefs == null) {
-				j_2.h("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 
             prefs.edit().putString("dns_mode", "manual").apply();
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 4:
 			state.setValue(false);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 5:
 			state.setValue(true);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 6:
 			state.setValue(true);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 7:
 			state.setValue(true);
-            return m_2.a;
+            return Unit.INSTANCE;
 		case 8:
 			// Unboxing throws if the state holds null.
 			state.setValue((Boolean) state.getValue()?false:true);
-            return m_2.a;
+            return Unit.INSTANCE;
 		default:
 			state.setValue((Boolean) state.getValue()?false:true);
             prefs = SettingsStore.prefs;
 			if (prefs == null) {
-				j_2.h("prefs");
+				Intrinsics.throwUninitializedPropertyAccessException("prefs");
 				throw null;
 			}
 
             // Persists the value just toggled, read back after setValue.
             prefs.edit().putBoolean("bypass_iran", (Boolean) state.getValue()).apply();
-            return m_2.a;
+            return Unit.INSTANCE;
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package app.ui.main;
 
+import kotlin.Unit;
+
 import app.vpn.ui.AppViewModel;
 import app.vpn.ui.NavItem;
 import app.vpn.ui.VpnViewModel;
@@ -22,8 +24,8 @@ import O.q_2;
 
 import a0.o_2;
 
-import a2.j_2;
-import a2.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import androidx.lifecycle.HasDefaultViewModelProviderFactory;
 import androidx.lifecycle.ViewModel;
@@ -75,7 +77,7 @@ public final class ThemedContent implements Z1.e_2 {
 				// x1.a_2.b.
 				x1.b_2 extras = owner instanceof HasDefaultViewModelProviderFactory ? ((k_2) (HasDefaultViewModelProviderFactory) owner).d() : x1.a_2.b;
 
-				ViewModel viewModel = w0.a_2.e(v_2.a(AppViewModel.class), owner, extras, composer);
+				ViewModel viewModel = w0.a_2.e(Reflection.getOrCreateKotlinClass(AppViewModel.class), owner, extras, composer);
 				composer.q(false);
 				AppViewModel appViewModel = (AppViewModel) viewModel;
 				U0_2 status = O.d_2.u(appViewModel.defaultState, composer);
@@ -155,7 +157,7 @@ public final class ThemedContent implements Z1.e_2 {
 				composer.q(false);
 			}
 
-			return M1.m_2.a;
+			return Unit.INSTANCE;
 		}
 		case 1: {
 			q_2 composer = (q_2) arg1;
@@ -163,11 +165,11 @@ public final class ThemedContent implements Z1.e_2 {
 				composer.N();
 			} else {
 				Object icon = ((Map) captured).get((NavItem) extra);
-				j_2.b(icon);
+				Intrinsics.checkNotNull(icon);
 				T_2.a((n0.f_2) icon, null, null, 0L, composer, 48, 12);
 			}
 
-			return M1.m_2.a;
+			return Unit.INSTANCE;
 		}
 		default: {
 			q_2 composer = (q_2) arg1;
@@ -199,7 +201,7 @@ public final class ThemedContent implements Z1.e_2 {
 				composer.q(false);
 			}
 
-			return M1.m_2.a;
+			return Unit.INSTANCE;
 		}
 		}
 	}

@@ -6,7 +6,7 @@ import N1.n_2;
 
 import Y.m_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.norvitix.app.MainActivity;
 
@@ -30,13 +30,13 @@ public final class VpnPermissionCallback implements e.b_2 {
         synchronized (m_2.b) {
             Iterable callbacks = m_2.g;
             boolean removeFirstDone = false;
-            j_2.e(callbacks, "<this>");
+            Intrinsics.checkNotNullParameter(callbacks, "<this>");
             // Builds a fresh list and swaps it in under the lock, so the previous list object is
             // never modified. Only the first equal entry is dropped; later duplicates stay.
             ArrayList remaining = new ArrayList<>(n_2.u0(callbacks));
 
             for (Object element : callbacks) {
-                if (removeFirstDone || !j_2.a(element, callback)) {
+                if (removeFirstDone || !Intrinsics.areEqual(element, callback)) {
                     remaining.add(element);
                 } else {
                     removeFirstDone = true;
@@ -51,7 +51,7 @@ public final class VpnPermissionCallback implements e.b_2 {
     public void b(Object p0) {
         e.a_2 result = (e.a_2) p0;
         MainActivity activity = (MainActivity) this.target;
-        j_2.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result.i == -1) {
             String profileId = activity.language;
             if (profileId != null) {

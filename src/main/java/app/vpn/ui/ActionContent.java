@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import L.J0_2;
 
 /**
@@ -27,7 +29,7 @@ public final class ActionContent implements Z1.e_2 {
                 } else {
                     J0_2.f(this.onClick, null, false, null, null, null, null, null, null, ScreenContent.primaryButtonContent, composer, 805306368, 510);
                 }
-                return M1.m_2.a;
+                return Unit.INSTANCE;
             default:
                 // Same skip check as variant 0.
                 if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
@@ -35,7 +37,7 @@ public final class ActionContent implements Z1.e_2 {
                 } else {
                     J0_2.f(this.onClick, null, false, null, null, null, null, null, null, ScreenContent.secondaryButtonContent, composer, 805306368, 510);
                 }
-                return M1.m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

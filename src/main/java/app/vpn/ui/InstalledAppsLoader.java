@@ -14,10 +14,10 @@ import app.ui.RangeUtils;
 import continuation.Continuation;
 import coroutines.CoroutineScope;
 import functions.DoubleArgCallback;
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import lambdas.SuspendLambdaBase;
 import lang.Failure;
-import lang.Unit;
+import kotlin.Unit;
 import suspension.CoroutineSingletons;
 
 /**

@@ -6,7 +6,7 @@ import java.util.List;
  * Applies the selector to the item at the given index; both variants behave the same. An
  * out-of-range index throws from List.get.
  */
-public final class ListItemRenderer extends a2.k_2 implements Z1.c_2 {
+public final class ListItemRenderer extends kotlin.jvm.internal.Lambda<Object> implements Z1.c_2 {
     public final int variant;
     public final Z1.c_2 selector;
     public final List items;

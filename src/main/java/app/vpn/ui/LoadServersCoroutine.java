@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.util.List;
 
 import app.ui.AppScreensKt;
@@ -19,7 +21,7 @@ public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((LoadServersCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(M1.m_2.a);
+        return ((LoadServersCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -33,7 +35,7 @@ public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
         VpnViewModel vpnViewModel = this.$viewModel;
         // The fetch blocks, so it runs off the view model's main-thread scope.
         new Thread(() -> load(vpnViewModel), "load-servers").start();
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 
     private static void load(VpnViewModel vpnViewModel) {

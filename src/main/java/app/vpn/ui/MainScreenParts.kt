@@ -65,7 +65,7 @@ class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : 
         val profile = items[(index as Number).toInt()] as profiles.ProfileConfig
         val owner = y1.b_2.a(c) ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
         val extras = if (owner is b.k_2) owner.d() else x1.a_2.b
-        val vm = w0.a_2.e(a2.v_2.a(VpnViewModel::class.java), owner, extras, c) as VpnViewModel
+        val vm = w0.a_2.e(VpnViewModel::class, owner, extras, c) as VpnViewModel
         val selected = vm.selectedProfileId.value == profile.id
         val connected = selected && vm.status.value == com.norvitix.app.vpn.ConnectionStatus.CONNECTED
         val latency = app.ui.latencyOf(vm.selectedFilter.value, profile.id)
@@ -87,6 +87,6 @@ class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : 
             }, c3)
             app.ui.SettingsRow(latency, selected, connected, c3, 0)
         }, c)
-        return M1.m_2.a
+        return Unit
     }
 }

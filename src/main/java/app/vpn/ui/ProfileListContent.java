@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import L.e1_2;
 
 import androidx.compose.foundation.layout.FillElement;
@@ -8,10 +10,10 @@ import androidx.compose.foundation.layout.LayoutWeightElement;
 import java.util.List;
 import java.util.Set;
 
-import a2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // One list item: a clickable row with an exclusion checkbox, the app label and its package name.
-public final class ProfileListContent extends a2.Lambda implements Z1.g_2 {
+public final class ProfileListContent extends kotlin.jvm.internal.Lambda<Object> implements Z1.g_2 {
     public final List $items;
     public final Set $excludedPackages;
     public final VpnViewModel $viewModel;
@@ -146,6 +148,6 @@ public final class ProfileListContent extends a2.Lambda implements Z1.g_2 {
             composer.q(true);
             composer.q(false);
         }
-        return M1.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +33,7 @@ public final class ProfilesUpdateTask extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((ProfilesUpdateTask) k((Q1.d_2) obj2, obj)).n(M1.m_2.a);
+        return ((ProfilesUpdateTask) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -44,9 +46,9 @@ public final class ProfilesUpdateTask extends S1.i implements Z1.e_2 {
         CoroutineUtilsKt.throwOnFailure(obj);
         for (Object item : profiles) {
             ProfileConfig profile = (ProfileConfig) item;
-            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).n(M1.m_2.a)));
+            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).n(Unit.INSTANCE)));
         }
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 
     private synchronized void record(M1.g_2 result) {

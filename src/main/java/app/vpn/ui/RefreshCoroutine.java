@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import app.ui.CoroutineUtilsKt;
 import profiles.SubscriptionStore;
 
@@ -18,7 +20,7 @@ public final class RefreshCoroutine extends S1.i implements Z1.e_2 {
     public final Object h(Object obj, Object obj2) {
         RefreshCoroutine refreshCoroutine = new RefreshCoroutine(2, (Q1.d_2) obj2);
         refreshCoroutine.scope = (j2.B_2) obj;
-        return refreshCoroutine.n(M1.m_2.a);
+        return refreshCoroutine.n(Unit.INSTANCE);
     }
 
     @Override

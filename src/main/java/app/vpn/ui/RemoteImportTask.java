@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,7 +32,7 @@ public final class RemoteImportTask extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((RemoteImportTask) k((Q1.d_2) obj2, obj)).n(M1.m_2.a);
+        return ((RemoteImportTask) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -43,7 +45,7 @@ public final class RemoteImportTask extends S1.i implements Z1.e_2 {
         CoroutineUtilsKt.throwOnFailure(obj);
         // The fetches block, so they run off the view model's main-thread scope.
         new Thread(this::fetch, "remote-import").start();
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 
     private void fetch() {

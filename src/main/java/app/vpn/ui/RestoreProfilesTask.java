@@ -1,12 +1,14 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.io.File;
 import java.util.List;
 
 import org.json.JSONObject;
 
 import Q1.Continuation;
-import a2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Saves every config of the pending import, then starts the follow-up import when something is still missing.
 public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_2 {
@@ -21,7 +23,7 @@ public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_
     public final Object h(Object obj, Object obj2) {
         j2.B_2 scope = (j2.B_2) obj;
         RestoreProfilesTask task = (RestoreProfilesTask) k((Continuation) obj2, scope);
-        M1.Unit unit = M1.Unit.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
@@ -131,6 +133,6 @@ public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_
                 }
             }
         }
-        return M1.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

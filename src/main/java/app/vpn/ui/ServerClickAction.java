@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import profiles.ProfileConfig;
 
 /**
@@ -27,6 +29,6 @@ public final class ServerClickAction implements Z1.a_2 {
                 this.viewModel.selectProfile(((ProfileConfig) this.item).profileId);
                 break;
         }
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

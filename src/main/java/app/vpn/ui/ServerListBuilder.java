@@ -1,9 +1,13 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.Set;
 
 import profiles.ProfileConfig;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the LazyColumn with a header first, then one item per filtered profile.
@@ -22,7 +26,7 @@ public final class ServerListBuilder implements Z1.c_2 {
     @Override
     public final Object j(Object obj) {
         z.h_2 lazyListScope = (z.h_2) obj;
-        a2.j_2.e(lazyListScope, "$this$LazyColumn");
+        Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
         s.d_2.n(lazyListScope, ScreenContent.listHeaderContent);
         // Read once so that the item count, keys and item content all come from the same list.
         List<ProfileConfig> list = (List) this.$filteredProfiles.getValue();
@@ -30,6 +34,6 @@ public final class ServerListBuilder implements Z1.c_2 {
         W.a_2 composableLambda = new W.a_2(-632812321, true, profileListLambda);
         // Each item's key is taken by applying ItemKeySelector(1) to the profile at that index.
         lazyListScope.a.a(list.size(), new z.g_2(new ListItemRenderer(new ItemKeySelector(1), list, 0), new I.I_2(1, list), composableLambda));
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

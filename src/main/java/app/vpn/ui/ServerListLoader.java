@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 
 import app.ui.CoroutineUtilsKt;
@@ -17,7 +19,7 @@ public final class ServerListLoader extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((ServerListLoader) k((Q1.d_2) obj2, (j2.B_2) obj)).n(M1.m_2.a);
+        return ((ServerListLoader) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -38,6 +40,6 @@ public final class ServerListLoader extends S1.i implements Z1.e_2 {
             // The load runs as a separate coroutine; this body returns without waiting for it.
             j2.D_2.r(androidx.lifecycle.J.h(vpnViewModel), null, null, new LoadServersCoroutine(vpnViewModel, null), 3);
         }
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

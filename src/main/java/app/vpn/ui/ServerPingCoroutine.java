@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
@@ -12,6 +14,8 @@ import app.ui.CoroutineUtilsKt;
 import profiles.Endpoint;
 import profiles.ProfileConfig;
 import profiles.ProxyConfig;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Measures latency to one server. It returns the profile id with milliseconds, or with null when
@@ -29,7 +33,7 @@ public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((ServerPingCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(M1.m_2.a);
+        return ((ServerPingCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -48,26 +52,26 @@ public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
         // Stays null when the config yields no usable endpoint, and then no probe runs.
         M1.g_2 hostAndPort = null;
         try {
-            if (a2.j_2.a(str, "wireguard")) {
+            if (Intrinsics.areEqual(str, "wireguard")) {
                 String str2 = profileConfig.config;
-                a2.j_2.e(str2, "conf");
+                Intrinsics.checkNotNullParameter(str2, "conf");
                 Endpoint endpoint = AppScreensKt.parseEndpoint((String) AppScreensKt.parseWireGuardConfig(str2).get("endpoint"));
                 if (endpoint != null) {
                     hostAndPort = new M1.g_2(endpoint.host, endpoint.port);
                 }
-            } else if (a2.j_2.a(str, "ikev2")) {
+            } else if (Intrinsics.areEqual(str, "ikev2")) {
                 String optString = new JSONObject(profileConfig.config).optString("server");
-                a2.j_2.b(optString);
+                Intrinsics.checkNotNull(optString);
                 if (!i2.l_2.m0(optString)) {
                     // IKEv2 configs give only a host, so the port is fixed at 500.
                     hostAndPort = new M1.g_2(optString, 500);
                 }
-            } else if (a2.j_2.a(str, "openvpn")) {
+            } else if (Intrinsics.areEqual(str, "openvpn")) {
                 String optString2 = new JSONObject(profileConfig.config).optString("config");
                 // (?m) lets ^ match at every line start, so the first "remote" line anywhere
                 // counts; "remote host 443" gives host and 443.
                 i2.e_2 remotePattern = new i2.e_2("(?m)^\\s*remote\\s+(\\S+)(?:\\s+(\\d+))?");
-                a2.j_2.b(optString2);
+                Intrinsics.checkNotNull(optString2);
                 A.g0_2 match = i2.e_2.a(remotePattern, optString2);
                 if (match != null) {
                     // Group values are created on first access
@@ -83,9 +87,9 @@ public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
                         hostAndPort = new M1.g_2(str3, intValue);
                     }
                 }
-            } else if (a2.j_2.a(str, "sstp")) {
+            } else if (Intrinsics.areEqual(str, "sstp")) {
                 String optString3 = new JSONObject(profileConfig.config).optString("server");
-                a2.j_2.b(optString3);
+                Intrinsics.checkNotNull(optString3);
                 if (!i2.l_2.m0(optString3)) {
                     String host = i2.l_2.E0(optString3, ":");
                     Integer port = i2.l_2.G0(i2.l_2.A0(optString3, ":", "443"));
@@ -137,9 +141,9 @@ public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
             int intValue2 = ((Number) target.j).intValue();
             vpnViewModel.getClass();
             // These protocols are probed with ICMP, the others with a TCP connect
-            boolean z = a2.j_2.a(profileConfig.protocol, "wireguard") || a2.j_2.a(profileConfig.protocol, "ikev2") || a2.j_2.a(profileConfig.protocol, "openvpn");
+            boolean z = Intrinsics.areEqual(profileConfig.protocol, "wireguard") || Intrinsics.areEqual(profileConfig.protocol, "ikev2") || Intrinsics.areEqual(profileConfig.protocol, "openvpn");
             // The port is only used by the TCP probe.
-            a2.j_2.e(str4, "host");
+            Intrinsics.checkNotNullParameter(str4, "host");
             if (z) {
                 try {
                     InetAddress byName = InetAddress.getByName(str4);

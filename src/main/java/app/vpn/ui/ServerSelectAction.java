@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 public final class ServerSelectAction implements Z1.c_2 {
     public final AppInfo $item;
     public final VpnViewModel $viewModel;
@@ -13,6 +15,6 @@ public final class ServerSelectAction implements Z1.c_2 {
     public final Object j(Object obj) {
         ((Boolean) obj).booleanValue();
         this.$viewModel.toggleExcludedApp(this.$item.packageName);
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

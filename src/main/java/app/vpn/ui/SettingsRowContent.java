@@ -2,7 +2,7 @@ package app.vpn.ui;
 
 import app.ui.AppScreensKt;
 import functions.DoubleArgCallback;
-import lang.Unit;
+import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerKt;
 

@@ -1,7 +1,7 @@
 package app.vpn.ui;
 
 import functions.Function0;
-import lang.Unit;
+import kotlin.Unit;
 import runtime.MutableStateHolder;
 
 public final class ToggleFlagSetter implements Function0 {

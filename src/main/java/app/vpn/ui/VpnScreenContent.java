@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import L.F0_2;
 
 import O.U0_2;
@@ -7,7 +9,7 @@ import O.U0_2;
 import java.util.List;
 import java.util.Set;
 
-import a2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 // Shows a placeholder box while the flag is set and the list is empty, else the lazy list of apps.
 public final class VpnScreenContent implements Z1.e_2 {
@@ -86,6 +88,6 @@ public final class VpnScreenContent implements Z1.e_2 {
             // Ends the group opened by whichever branch ran.
             composer.q(false);
         }
-        return M1.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import android.content.Context;
 
 import app.ui.CoroutineUtilsKt;
@@ -17,7 +19,7 @@ public final class VpnStarter extends S1.i implements Z1.e_2 {
 
     @Override
     public final Object h(Object obj, Object obj2) {
-        return ((VpnStarter) k((Q1.d_2) obj2, obj)).n(M1.m_2.a);
+        return ((VpnStarter) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
     }
 
     @Override
@@ -29,6 +31,6 @@ public final class VpnStarter extends S1.i implements Z1.e_2 {
     public final Object n(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         updater.AppUpdater.INSTANCE.checkForUpdate(this.context, true);
-        return M1.m_2.a;
+        return Unit.INSTANCE;
     }
 }

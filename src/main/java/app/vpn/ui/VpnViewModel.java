@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Set;
 
 import a.SettingsStore;
-import a2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exposes VPN state as flows and routes connect and disconnect by profile type.

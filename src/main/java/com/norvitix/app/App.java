@@ -22,7 +22,7 @@ import files.FileUtils;
 
 import settings.SettingsStore;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 import android.app.NotificationChannel;

@@ -12,7 +12,7 @@ import app.vpn.ui.VpnViewModel;
 
 import settings.SettingsStore;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;

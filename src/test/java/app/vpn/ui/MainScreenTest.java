@@ -68,7 +68,7 @@ public class MainScreenTest {
 
     private static ComposeContainer open(Z1.a_2 onRecreate) {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
-        VpnViewModel vm = (VpnViewModel) w0.a_2.e(a2.v_2.a(VpnViewModel.class), activity, activity.d(), null);
+        VpnViewModel vm = (VpnViewModel) w0.a_2.e(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VpnViewModel.class), activity, activity.d(), null);
         ComposeContainer container = new ComposeContainer(activity);
         activity.setContentView(container);
         container.setContent(new composable.ComposableLambda(1, true, (Z1.e_2) (c, f) -> {

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.Unit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -16,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PingTest {
     private static M1.g_2 ping(int port) {
         I1.Profile profile = store.CacheFiles.saveRaw("p" + port, "trojan://pw@127.0.0.1:" + port + "#T");
-        return (M1.g_2) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).n(M1.m_2.a);
+        return (M1.g_2) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).n(Unit.INSTANCE);
     }
 
     @Test

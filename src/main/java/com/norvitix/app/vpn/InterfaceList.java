@@ -1,6 +1,6 @@
 package com.norvitix.app.vpn;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class InterfaceList implements NetworkInterfaceIterator {
     private int index;
 
     public InterfaceList(List<NetworkInterface> items) {
-        j_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 

@@ -6,7 +6,7 @@ import M1.i;
 
 import N1.w_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -29,20 +29,20 @@ public final class OpenVpnManager {
      * null if the source is not valid JSON.
      */
     public final OpenVpnConfig configOf(String source) {
-        j_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         Object result;
         try {
             // Missing keys become empty strings through optString, so valid JSON without these
             // fields still yields a config.
             JSONObject o = new JSONObject(source);
             String name = o.optString("name");
-            j_2.d(name, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
             String config = o.optString("config");
-            j_2.d(config, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(config, "optString(...)");
             String username = o.optString("username");
-            j_2.d(username, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(username, "optString(...)");
             String password = o.optString("password");
-            j_2.d(password, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(password, "optString(...)");
             result = new OpenVpnConfig(name, config, username, password);
         } catch (Throwable e) {
             result = w_2.p(e);

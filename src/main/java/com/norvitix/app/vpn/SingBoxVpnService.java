@@ -10,7 +10,7 @@ import tasks.StatusListener;
 
 import runtime.Failure;
 import runtime.Lazy;
-import runtime.Unit;
+import kotlin.Unit;
 
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
@@ -28,8 +28,8 @@ import notifications.NotificationApi28;
 import notifications.NotificationApi29;
 import notifications.NotificationApi31;
 
-import intrinsics.DefaultConstructorMarker;
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.SettingsStore;
 

@@ -6,7 +6,7 @@ import M1.i;
 
 import N1.w_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
@@ -28,22 +28,22 @@ public final class SstpManager {
      * null if the source is not valid JSON.
      */
     public final SstpConfig configOf(String source) {
-        j_2.e(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         Object result;
         try {
             // Missing keys become empty strings through optString, so a profile without "caCert"
             // still parses.
             JSONObject o = new JSONObject(source);
             String name = o.optString("name");
-            j_2.d(name, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(name, "optString(...)");
             String server = o.optString("server");
-            j_2.d(server, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(server, "optString(...)");
             String username = o.optString("username");
-            j_2.d(username, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(username, "optString(...)");
             String password = o.optString("password");
-            j_2.d(password, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(password, "optString(...)");
             String caCert = o.optString("caCert");
-            j_2.d(caCert, "optString(...)");
+            Intrinsics.checkNotNullExpressionValue(caCert, "optString(...)");
             result = new SstpConfig(name, server, username, password, caCert);
         } catch (Throwable e) {
             result = w_2.p(e);
@@ -57,9 +57,9 @@ public final class SstpManager {
      * asynchronously there.
      */
     public final void start(Context context, String profileId, model.SstpConfig cfg) {
-        j_2.e(context, "context");
-        j_2.e(profileId, "profileId");
-        j_2.e(cfg, "cfg");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(profileId, "profileId");
+        Intrinsics.checkNotNullParameter(cfg, "cfg");
 
         // Server is “host:port” or just a host (SSTP's well-known port is 443).
         String host = l_2.E0(cfg.server, ":");
@@ -75,7 +75,7 @@ public final class SstpManager {
      * inside the service.
      */
     public final void disconnect(Context context) {
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SstpVpnService.Companion.stop(context);
     }
 }

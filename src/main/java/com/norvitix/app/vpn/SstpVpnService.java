@@ -4,13 +4,13 @@ import runnables.ClientRunnable;
 
 import tasks.TunRunnable;
 
-import M1.m_2;
+import kotlin.Unit;
 
 import N1.v_2;
 import N1.w_2;
 
-import a2.e_2;
-import a2.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import settings.SettingsStore;
 
@@ -54,15 +54,15 @@ public final class SstpVpnService extends VpnService {
     public static final Companion Companion = new Companion(null);
 
     // Entry points used by the callback adapters and runnables.
-    public static m_2 reportError(SstpVpnService service, String msg) {
+    public static Unit reportError(SstpVpnService service, String msg) {
         return onStartCommand$lambda$4(service, msg);
     }
 
-    public static m_2 writePacket(SstpVpnService service, byte[] pkt) {
+    public static Unit writePacket(SstpVpnService service, byte[] pkt) {
         return onStartCommand$lambda$3(service, pkt);
     }
 
-    public static m_2 establish2(SstpVpnService service, String ip, List dns) {
+    public static Unit establish2(SstpVpnService service, String ip, List dns) {
         return onStartCommand$lambda$1(service, ip, dns);
     }
 
@@ -86,7 +86,7 @@ public final class SstpVpnService extends VpnService {
         Object result;
         try {
             VpnService.Builder builder = new VpnService.Builder().setSession("XVPN SSTP").addAddress(ip, 32).addRoute("0.0.0.0", 0).setMtu(1400);
-            j_2.d(builder, "setMtu(...)");
+            Intrinsics.checkNotNullExpressionValue(builder, "setMtu(...)");
             for (String ds : dns) {
                 builder.addDnsServer(ds);
             }
@@ -94,7 +94,7 @@ public final class SstpVpnService extends VpnService {
             // Settings must be initialised before a tunnel is built; otherwise this throws and the
             // setup fails.
             if (prefs == null) {
-                j_2.h("prefs");
+                Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
             Set defaultSet = v_2.i_2;
@@ -123,7 +123,7 @@ public final class SstpVpnService extends VpnService {
             thread.start();
             this.tunThread = thread;
             ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTED);
-            result = m_2.a;
+            result = Unit.INSTANCE;
         } catch (Throwable th2) {
             result = w_2.p(th2);
         }
@@ -137,19 +137,19 @@ public final class SstpVpnService extends VpnService {
         }
     }
 
-    private static final m_2 onStartCommand$lambda$1(SstpVpnService service, String ip, List dns) {
-        j_2.e(ip, "ip");
-        j_2.e(dns, "dns");
+    private static final Unit onStartCommand$lambda$1(SstpVpnService service, String ip, List dns) {
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(dns, "dns");
         service.onEstablished(ip, dns);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
      * Packets that arrive before the tun exists or after teardown are dropped. Write errors are
      * swallowed so the client thread keeps running.
      */
-    private static final m_2 onStartCommand$lambda$3(SstpVpnService service, byte[] pkt) {
-        j_2.e(pkt, "pkt");
+    private static final Unit onStartCommand$lambda$3(SstpVpnService service, byte[] pkt) {
+        Intrinsics.checkNotNullParameter(pkt, "pkt");
         try {
             FileOutputStream tunOut = service.tunOut;
             if (tunOut != null) {
@@ -158,13 +158,13 @@ public final class SstpVpnService extends VpnService {
         } catch (Throwable th) {
             w_2.p(th);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final m_2 onStartCommand$lambda$4(SstpVpnService service, String msg) {
-        j_2.e(msg, "msg");
+    private static final Unit onStartCommand$lambda$4(SstpVpnService service, String msg) {
+        Intrinsics.checkNotNullParameter(msg, "msg");
         service.onError(msg);
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -181,7 +181,7 @@ public final class SstpVpnService extends VpnService {
     }
 
     private static final boolean onStartCommand$lambda$0(SstpVpnService service, Socket sock) {
-        j_2.e(sock, "sock");
+        Intrinsics.checkNotNullParameter(sock, "sock");
         return service.protect(sock);
     }
 
@@ -253,7 +253,7 @@ public final class SstpVpnService extends VpnService {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // START_NOT_STICKY (2): after an explicit stop the system should not restart the service.
-        if (j_2.a(intent != null ? intent.getAction() : null, ACTION_STOP)) {
+        if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, ACTION_STOP)) {
             teardown();
             return 2;
         }
@@ -311,17 +311,17 @@ public final class SstpVpnService extends VpnService {
         private Companion() {
         }
 
-        public Companion(e_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 
         public final void start(Context context, String profileId, String server, int port, String username, String password, String caCert) {
-            j_2.e(context, "context");
-            j_2.e(profileId, "profileId");
-            j_2.e(server, "server");
-            j_2.e(username, "username");
-            j_2.e(password, "password");
-            j_2.e(caCert, "caCert");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(profileId, "profileId");
+            Intrinsics.checkNotNullParameter(server, "server");
+            Intrinsics.checkNotNullParameter(username, "username");
+            Intrinsics.checkNotNullParameter(password, "password");
+            Intrinsics.checkNotNullParameter(caCert, "caCert");
             Intent intent = new Intent(context, SstpVpnService.class);
             // These extra names must match the keys read in onStartCommand.
             intent.putExtra("profileId", profileId);
@@ -334,7 +334,7 @@ public final class SstpVpnService extends VpnService {
         }
 
         public final void stop(Context context) {
-            j_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             Intent intent = new Intent(context, SstpVpnService.class);
             intent.setAction(SstpVpnService.ACTION_STOP);
             context.startService(intent);

@@ -5,7 +5,7 @@ import N1.w_2;
 
 import Z1.c_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import i2.e_2;
 import i2.l_2;
@@ -76,7 +76,7 @@ public final class StatusClient implements CommandClientHandler {
      * Connection failures are swallowed. client is assigned only after connect() succeeds.
      */
     public final void start(c_2 onStats) {
-        j_2.e(onStats, "onStats");
+        Intrinsics.checkNotNullParameter(onStats, "onStats");
         // A client still connected from an earlier start is disconnected before it is replaced.
         stop();
         StatusClient.onStats = onStats;
@@ -109,7 +109,7 @@ public final class StatusClient implements CommandClientHandler {
 
     @Override
     public void writeStatus(StatusMessage message) {
-        j_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         // Read once into a local so a concurrent stop() can't null the callback mid-call.
         c_2 onStats2 = onStats;
         if (onStats2 != null) {
@@ -130,7 +130,7 @@ public final class StatusClient implements CommandClientHandler {
         while (iterator.hasNext()) {
             try {
                 String raw = iterator.next().getMessage();
-                j_2.d(raw, "getMessage(...)");
+                Intrinsics.checkNotNullExpressionValue(raw, "getMessage(...)");
                 // Strip ANSI colour codes before trimming.
                 String plain = ansiRegex.i.matcher(raw).replaceAll("");
                 lines.add(l_2.H0(plain).toString());

@@ -1,6 +1,6 @@
 package com.norvitix.app.vpn;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class StringList implements StringIterator {
     private int index;
 
     public StringList(List<String> items) {
-        j_2.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.items = items;
     }
 

@@ -3,7 +3,7 @@ package com.norvitix.app.vpn;
 import N1.l_2;
 import N1.t_2;
 
-import a2.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -63,7 +63,7 @@ public final class VpnState {
      * gives 503, so the oldest 3 are dropped.
      */
     public final void appendLogs(List<String> lines) {
-        j_2.e(lines, "lines");
+        Intrinsics.checkNotNullParameter(lines, "lines");
         if (lines.isEmpty()) {
             return;
         }

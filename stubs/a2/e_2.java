@@ -1,5 +1,0 @@
-// Stand-in for a Kotlin runtime name the first commit uses (see README, "Stand-ins"); hands on to kotlin-stdlib / kotlinx-coroutines.
-package a2;
-
-public final class e_2 extends intrinsics.DefaultConstructorMarker {
-}
