@@ -1,5 +1,10 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -11,21 +16,16 @@ import java.util.List;
 import app.ui.CollectionsKt;
 import app.ui.CoroutineUtilsKt;
 import app.ui.RangeUtils;
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import functions.DoubleArgCallback;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.SuspendLambdaBase;
 import lang.Failure;
 import kotlin.Unit;
-import suspension.CoroutineSingletons;
 
 /**
  * Coroutine body that lists launchable apps other than this one as AppInfo entries sorted by
  * InstalledAppsComparator. It never suspends, so the whole list is built in a single invokeSuspend
  * call.
  */
-public final class InstalledAppsLoader extends SuspendLambdaBase implements DoubleArgCallback {
+public final class InstalledAppsLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object coroutineScope;
     public final VpnViewModel context;
 
@@ -37,11 +37,11 @@ public final class InstalledAppsLoader extends SuspendLambdaBase implements Doub
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        return ((InstalledAppsLoader) create((Continuation) obj2, coroutineScope)).invokeSuspend(Unit.INSTANCE);
+        return ((InstalledAppsLoader) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a new instance carrying its own scope, so two concurrent loads never share
         // the coroutineScope field.
         InstalledAppsLoader installedAppsLoader = new InstalledAppsLoader(this.context, continuation);
@@ -51,7 +51,6 @@ public final class InstalledAppsLoader extends SuspendLambdaBase implements Doub
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtilsKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.coroutineScope;
         PackageManager packageManager = this.context.d().getPackageManager();

@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import java.util.List;
@@ -11,26 +15,26 @@ import app.ui.CoroutineUtilsKt;
  * Coroutine body that loads the provider's server list into the server repository. An error goes
  * to lastError; the loading flag is cleared either way.
  */
-public final class LoadServersCoroutine extends S1.i implements Z1.e_2 {
+public final class LoadServersCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnViewModel $viewModel;
 
-    public LoadServersCoroutine(VpnViewModel vpnViewModel, Q1.d_2 continuation) {
+    public LoadServersCoroutine(VpnViewModel vpnViewModel, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = vpnViewModel;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((LoadServersCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadServersCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadServersCoroutine(this.$viewModel, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         VpnViewModel vpnViewModel = this.$viewModel;
         // The fetch blocks, so it runs off the view model's main-thread scope.

@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -17,14 +21,14 @@ import profiles.ProfileConfig;
  * to latency in ms, null when unreachable) and its id leaves selectedPackages; with selectFastest,
  * the fastest reachable profile is selected when all are done.
  */
-public final class ProfilesUpdateTask extends S1.i implements Z1.e_2 {
+public final class ProfilesUpdateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     private static final ExecutorService PINGS = Executors.newFixedThreadPool(4);
 
     public final VpnViewModel viewModel;
     public final boolean selectFastest;
     public final List profiles;
 
-    public ProfilesUpdateTask(VpnViewModel viewModel, boolean selectFastest, List profiles, Q1.d_2 continuation) {
+    public ProfilesUpdateTask(VpnViewModel viewModel, boolean selectFastest, List profiles, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.selectFastest = selectFastest;
@@ -32,21 +36,21 @@ public final class ProfilesUpdateTask extends S1.i implements Z1.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ProfilesUpdateTask) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ProfilesUpdateTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ProfilesUpdateTask(viewModel, selectFastest, profiles, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         for (Object item : profiles) {
             ProfileConfig profile = (ProfileConfig) item;
-            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).n(Unit.INSTANCE)));
+            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).invokeSuspend(Unit.INSTANCE)));
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,10 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.Unit;
 
 import app.ui.CoroutineUtilsKt;
@@ -9,34 +14,33 @@ import profiles.SubscriptionStore;
  * Runs one subscription refresh and always completes with a value, either RefreshSuccess or
  * RefreshError, instead of throwing.
  */
-public final class RefreshCoroutine extends S1.i implements Z1.e_2 {
+public final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
-    public RefreshCoroutine(int arity, Q1.d_2 continuation) {
+    public RefreshCoroutine(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        RefreshCoroutine refreshCoroutine = new RefreshCoroutine(2, (Q1.d_2) obj2);
-        refreshCoroutine.scope = (j2.B_2) obj;
-        return refreshCoroutine.n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        RefreshCoroutine refreshCoroutine = new RefreshCoroutine(2, (Continuation) obj2);
+        refreshCoroutine.scope = (CoroutineScope) obj;
+        return refreshCoroutine.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         RefreshCoroutine refreshCoroutine = new RefreshCoroutine(2, continuation);
         refreshCoroutine.scope = obj;
         return refreshCoroutine;
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object failure;
         String message;
-        R1.a_2 coroutineSingletons = R1.a_2.COROUTINE_SUSPENDED;
         CoroutineUtilsKt.throwOnFailure(obj);
-        j2.B_2 coroutineScope = (j2.B_2) this.scope;
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         // Any Throwable from the refresh is kept as a failure value.
         try {
             failure = new RefreshSuccess(SubscriptionStore.refresh());

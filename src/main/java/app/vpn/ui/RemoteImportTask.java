@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -16,13 +20,13 @@ import store.SubscriptionStore;
  * Fetches what an import still lacks: the configs of its configSource, handed back to a new
  * restore, and the server list of its serverSource. Busy is cleared when it ends.
  */
-public final class RemoteImportTask extends S1.i implements Z1.e_2 {
+public final class RemoteImportTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnViewModel viewModel;
     public final boolean needsConfigs;
     public final boolean needsServers;
     public final H1.ImportData importData;
 
-    public RemoteImportTask(VpnViewModel viewModel, boolean needsConfigs, boolean needsServers, H1.ImportData importData, Q1.d_2 continuation) {
+    public RemoteImportTask(VpnViewModel viewModel, boolean needsConfigs, boolean needsServers, H1.ImportData importData, Continuation continuation) {
         super(2, continuation);
         this.viewModel = viewModel;
         this.needsConfigs = needsConfigs;
@@ -31,17 +35,17 @@ public final class RemoteImportTask extends S1.i implements Z1.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((RemoteImportTask) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((RemoteImportTask) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RemoteImportTask(viewModel, needsConfigs, needsServers, importData, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         // The fetches block, so they run off the view model's main-thread scope.
         new Thread(this::fetch, "remote-import").start();

@@ -1,5 +1,10 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import kotlin.Unit;
 
 import java.io.File;
@@ -7,11 +12,10 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import Q1.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 // Saves every config of the pending import, then starts the follow-up import when something is still missing.
-public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_2 {
+public final class RestoreProfilesTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnViewModel viewModel;
 
     public RestoreProfilesTask(VpnViewModel viewModel, Continuation continuation) {
@@ -20,23 +24,21 @@ public final class RestoreProfilesTask extends S1.SuspendLambda implements Z1.e_
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        j2.B_2 scope = (j2.B_2) obj;
-        RestoreProfilesTask task = (RestoreProfilesTask) k((Continuation) obj2, scope);
+    public final Object invoke(Object obj, Object obj2) {
+        CoroutineScope scope = (CoroutineScope) obj;
+        RestoreProfilesTask task = (RestoreProfilesTask) create(scope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RestoreProfilesTask(this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        R1.CoroutineSingletons coroutineSingletons = R1.CoroutineSingletons.COROUTINE_SUSPENDED;
-
         N1.w_2.P(obj);
 
         VpnViewModel vpnViewModel = viewModel;

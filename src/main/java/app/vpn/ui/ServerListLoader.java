@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import java.util.Collection;
@@ -9,27 +13,26 @@ import app.ui.CoroutineUtilsKt;
 /**
  * Coroutine body that starts a server-list load only when none is loaded or running.
  */
-public final class ServerListLoader extends S1.i implements Z1.e_2 {
+public final class ServerListLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final VpnViewModel $viewModel;
 
-    public ServerListLoader(VpnViewModel vpnViewModel, Q1.d_2 continuation) {
+    public ServerListLoader(VpnViewModel vpnViewModel, Continuation continuation) {
         super(2, continuation);
         this.$viewModel = vpnViewModel;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ServerListLoader) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ServerListLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServerListLoader(this.$viewModel, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
-        R1.a_2 coroutineSingletons = R1.a_2.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         VpnViewModel vpnViewModel = this.$viewModel;
         // Start a load only while nothing is loaded and no load is running

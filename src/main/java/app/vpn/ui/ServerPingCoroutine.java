@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import java.net.InetAddress;
@@ -21,30 +25,29 @@ import kotlin.jvm.internal.Intrinsics;
  * Measures latency to one server. It returns the profile id with milliseconds, or with null when
  * no endpoint is found or the probe fails.
  */
-public final class ServerPingCoroutine extends S1.i implements Z1.e_2 {
+public final class ServerPingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileConfig $server;
     public final VpnViewModel this$0;
 
-    public ServerPingCoroutine(ProfileConfig profileConfig, VpnViewModel vpnViewModel, Q1.d_2 continuation) {
+    public ServerPingCoroutine(ProfileConfig profileConfig, VpnViewModel vpnViewModel, Continuation continuation) {
         super(2, continuation);
         this.$server = profileConfig;
         this.this$0 = vpnViewModel;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((ServerPingCoroutine) k((Q1.d_2) obj2, (j2.B_2) obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ServerPingCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ServerPingCoroutine(this.$server, this.this$0, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         Object failure;
-        R1.a_2 coroutineSingletons = R1.a_2.COROUTINE_SUSPENDED;
         CoroutineUtilsKt.throwOnFailure(obj);
         ProfileConfig profileConfig = this.$server;
         VpnViewModel vpnViewModel = this.this$0;

@@ -1,5 +1,10 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -8,11 +13,7 @@ import java.util.List;
 
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
-import continuation.Continuation;
-import coroutines.CoroutineScope;
-import functions.DoubleArgCallback;
 import kotlin.jvm.internal.Intrinsics;
-import lambdas.SuspendLambdaBase;
 import kotlin.Unit;
 import model.DefaultVpnState;
 import model.Ikev2Config;
@@ -22,14 +23,13 @@ import model.SstpConfig;
 import model.WireGuardConfig;
 import storage.CacheFiles;
 import storage.SubscriptionStore;
-import suspension.CoroutineSingletons;
 
 /**
  * Coroutine body with two independent steps chosen by the flags: refresh stored peer configs from
  * the four fetched lists, and prune subscription storage. Each step catches and discards its own
  * errors, so a failure in one never stops the other.
  */
-public final class SessionCleanupTask extends SuspendLambdaBase implements DoubleArgCallback {
+public final class SessionCleanupTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean clearFiles;
     public final boolean clearRecords;
     public Object coroutineScope;
@@ -45,7 +45,7 @@ public final class SessionCleanupTask extends SuspendLambdaBase implements Doubl
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        SessionCleanupTask sessionCleanupTask = (SessionCleanupTask) create((Continuation) obj2, coroutineScope);
+        SessionCleanupTask sessionCleanupTask = (SessionCleanupTask) create(coroutineScope, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped; invoke always returns Unit.
         sessionCleanupTask.invokeSuspend(unit);
@@ -53,7 +53,7 @@ public final class SessionCleanupTask extends SuspendLambdaBase implements Doubl
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         SessionCleanupTask sessionCleanupTask = new SessionCleanupTask(this.clearRecords, this.clearFiles, this.session, continuation);
         sessionCleanupTask.coroutineScope = obj;
         return sessionCleanupTask;
@@ -61,7 +61,6 @@ public final class SessionCleanupTask extends SuspendLambdaBase implements Doubl
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoroutineUtilsKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.coroutineScope;
         if (this.clearRecords) {

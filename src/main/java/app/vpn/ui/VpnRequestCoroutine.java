@@ -4,7 +4,7 @@ import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body with two inputs: sourceName goes through i2.l_2.H0 and toString before use, while
  * targetName is passed on unchanged.
  */
-public final class VpnRequestCoroutine extends S1.i implements Function2<Object, Object, Object> {
+public final class VpnRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String targetName;
     public Object scope;
@@ -27,21 +27,20 @@ public final class VpnRequestCoroutine extends S1.i implements Function2<Object,
     @Override
     public final Object invoke(Object obj, Object obj2) {
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        // k builds a fresh instance bound to this scope, so each invoke runs on its own copy
+        // create builds a fresh instance bound to this scope, so each invoke runs on its own copy
         // rather than on this one.
-        return ((VpnRequestCoroutine) k((Continuation) obj2, coroutineScope)).n(Unit.INSTANCE);
+        return ((VpnRequestCoroutine) create(coroutineScope, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation k(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         VpnRequestCoroutine vpnRequestCoroutine = new VpnRequestCoroutine(this.sourceName, this.targetName, continuation);
         vpnRequestCoroutine.scope = obj;
         return vpnRequestCoroutine;
     }
 
     @Override
-    public final Object n(Object obj) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         String str = this.sourceName;

@@ -1,5 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import kotlin.Unit;
 
 import android.content.Context;
@@ -9,26 +13,26 @@ import app.ui.CoroutineUtilsKt;
 /**
  * Runs a manual update check; the scope it is launched in decides the thread (the check blocks).
  */
-public final class VpnStarter extends S1.i implements Z1.e_2 {
+public final class VpnStarter extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public VpnStarter(Context context, Q1.d_2 continuation) {
+    public VpnStarter(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
-        return ((VpnStarter) k((Q1.d_2) obj2, obj)).n(Unit.INSTANCE);
+    public final Object invoke(Object obj, Object obj2) {
+        return ((VpnStarter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Q1.d_2 k(Q1.d_2 continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new VpnStarter(this.context, continuation);
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         CoroutineUtilsKt.throwOnFailure(obj);
         updater.AppUpdater.INSTANCE.checkForUpdate(this.context, true);
         return Unit.INSTANCE;

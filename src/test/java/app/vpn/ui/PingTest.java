@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 public class PingTest {
     private static M1.g_2 ping(int port) {
         I1.Profile profile = store.CacheFiles.saveRaw("p" + port, "trojan://pw@127.0.0.1:" + port + "#T");
-        return (M1.g_2) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).n(Unit.INSTANCE);
+        return (M1.g_2) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class ProviderTest {
 
     @Test
     public void wrongPasswordFailsWithTheProvidersRefusal() {
-        M1.j_2 result = (M1.j_2) new VpnRequestCoroutine(" ali ", "nope", null).n(kotlin.Unit.INSTANCE);
+        M1.j_2 result = (M1.j_2) new VpnRequestCoroutine(" ali ", "nope", null).invokeSuspend(kotlin.Unit.INSTANCE);
         assertEquals("Wrong password for ali", M1.j_2.a(result.i).getMessage());
     }
 
@@ -89,7 +89,7 @@ public class ProviderTest {
     public void serverListLoadsWhileNoServerIsLoaded() throws Exception {
         VpnViewModel vm = new VpnViewModel(app);
         vm.hiddenIds.setValue(List.of("srv-hidden"));
-        new ServerListLoader(vm, null).h(null, null);
+        new ServerListLoader(vm, null).invoke(null, null);
         for (int i = 0; i < 200 && ((List<?>) vm.servers.getValue()).isEmpty(); i++) {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
             Thread.sleep(25);

@@ -1,5 +1,0 @@
-// Stand-in for a Kotlin runtime name the first commit uses (see README, "Stand-ins"); hands on to kotlin-stdlib / kotlinx-coroutines.
-package Q1;
-
-public interface d_2<T> extends Continuation<T> {
-}
