@@ -1,9 +1,10 @@
 // Stand-in for Compose's LazyListScope.items content type: by index, the type of that item (null, one type for all, as items(list) gives).
 package I;
 
+import kotlin.jvm.functions.Function1;
 import java.util.List;
 
-public class I_2 implements Z1.c_2 {
+public class I_2 implements Function1 {
     public final int kind;
     public final List items;
 
@@ -13,7 +14,7 @@ public class I_2 implements Z1.c_2 {
     }
 
     @Override
-    public Object j(Object index) {
+    public Object invoke(Object index) {
         items.get(((Number) index).intValue());
         return null;
     }

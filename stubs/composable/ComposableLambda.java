@@ -1,9 +1,12 @@
 // Stand-in for Compose's ComposableLambdaImpl: runs its block inside a group with its key.
 package composable;
 
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 import runtime.Composer;
 
-public class ComposableLambda implements Z1.e_2, Z1.f_2, Z1.g_2 {
+public class ComposableLambda implements Function2, Function3, Function4 {
     public final int key;
     public final boolean tracked;
     public Object block;
@@ -15,7 +18,7 @@ public class ComposableLambda implements Z1.e_2, Z1.f_2, Z1.g_2 {
     }
 
     @Override
-    public Object h(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         ((Composer) composer).startReplaceGroup(key);
         Object result = ((kotlin.jvm.functions.Function2) block).invoke(composer, changed);
         ((Composer) composer).endGroup(false);
@@ -31,7 +34,7 @@ public class ComposableLambda implements Z1.e_2, Z1.f_2, Z1.g_2 {
     }
 
     @Override
-    public Object d(Object scope, Comparable index, Object composer, Object changed) {
+    public Object invoke(Object scope, Object index, Object composer, Object changed) {
         ((Composer) composer).startReplaceGroup(key);
         Object result = ((kotlin.jvm.functions.Function4) block).invoke(scope, index, composer, changed);
         ((Composer) composer).endGroup(false);

@@ -1,6 +1,7 @@
 // Stand-in for Compose's ComposeView: runs the composition and shows its nodes as plain android.widget views.
 package platform;
 
+import kotlin.jvm.functions.Function2;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public class ComposeContainer extends FrameLayout {
     private final O.q_2 composer = new O.q_2();
     private final UiNode root = new UiNode(UiNode.LAYOUT);
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Z1.e_2 observer = (changed, snapshot) -> {
+    private final Function2 observer = (changed, snapshot) -> {
         schedule();
         return null;
     };

@@ -1,5 +1,6 @@
 package H1;
 
+import kotlin.jvm.functions.Function1;
 import java.util.Collections;
 
 /** The import waiting to be restored; null when none. */
@@ -10,12 +11,12 @@ public final class ImportState {
      * Fills pending from an import link's query parameters, read through param: "config" and
      * "servers" (sources to fetch), "username" and "password" (an SSTP login), "link" (one config).
      */
-    public static void fromLink(Z1.c_2 param) {
-        String link = (String) param.j("link");
+    public static void fromLink(Function1 param) {
+        String link = (String) param.invoke("link");
         pending.setValue(new ImportData(
-                link == null ? Collections.emptyList() : Collections.singletonList(new RawConfig(param.j("name") != null ? (String) param.j("name") : nameOf(link), link)),
+                link == null ? Collections.emptyList() : Collections.singletonList(new RawConfig(param.invoke("name") != null ? (String) param.invoke("name") : nameOf(link), link)),
                 Collections.emptyList(), Collections.emptyList(), Collections.emptyList(),
-                valueOf(param.j("username")), valueOf(param.j("password")), valueOf(param.j("config")), valueOf(param.j("servers"))));
+                valueOf(param.invoke("username")), valueOf(param.invoke("password")), valueOf(param.invoke("config")), valueOf(param.invoke("servers"))));
     }
 
     /** A nameless link's own name where it has one, else its type. */

@@ -1,5 +1,6 @@
 package platform;
 
+import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ public class ComposeContainerTest {
         TextKt.Text(text, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
     }
 
-    private static ComposeContainer show(Z1.e_2 body) {
+    private static ComposeContainer show(Function2 body) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComposeContainer container = new ComposeContainer(activity);
         activity.setContentView(container);

@@ -118,7 +118,7 @@ fun parseEndpoint(text: String?): Endpoint? {
 }
 
 /** lazy(initializer), under the name the services use. */
-fun payDebts(initializer: Z1.a_2): runtime.Lazy<Any?> = runtime.Lazy(initializer)
+fun payDebts(initializer: () -> Any?): runtime.Lazy<Any?> = runtime.Lazy(initializer)
 /** The provider API's address when the "api_base" setting is not set. */
 private const val API_BASE = "https://api.norvitix.example"
 

@@ -57,8 +57,8 @@ private fun button(c: Composer, label: String, onClick: () -> Unit) =
     material.ButtonKt.Button(onClick, null, true, null, null, null, null, null, null, { _: Any?, c2: Any?, _: Any? -> text(c2 as Composer, label) }, c, 0, 510)
 
 private fun checkbox(c: Composer, checked: Boolean, label: String, onChange: () -> Unit) = row(c) {
-    material.CheckboxKt.Checkbox(checked, object : Z1.c_2 {
-        override fun j(argument: Any?): Any? = onChange()
+    material.CheckboxKt.Checkbox(checked, object : (Any?) -> Any? {
+        override fun invoke(argument: Any?): Any? = onChange()
     }, null, true, null, null, it, 0)
     text(it, label)
 }
@@ -109,7 +109,7 @@ fun SettingsSection(title: String, content: W.a_2, c: Composer, changed: Int) = 
 
 /** The account card: name, remaining and used traffic, days left; the button runs onAction. */
 fun ProfileCard(account: app.vpn.Ikev2Status, onAction: Function0<*>, c: Composer, changed: Int) {
-    val action = onAction as? functions.Function0 ?: object : functions.Function0 {
+    val action = onAction as? () -> Any? ?: object : () -> Any? {
         override fun invoke(): Any? = onAction.invoke()
     }
     column(c) { SettingsComposables(account, 0, action).invoke(layout.ColumnScopeImpl.INSTANCE, it, 0) }
@@ -171,7 +171,7 @@ fun UpdateScreen(changed: Int, c: Composer) = column(c) {
 }
 
 /** The provider's servers, each with its ping and state; a tap hands its id to onEvent. */
-fun ServerListScreen(vm: VpnViewModel, servers: List<*>, status: ConnectionStatus, onEvent: Z1.c_2, c: Composer, changed: Int) = column(c) {
+fun ServerListScreen(vm: VpnViewModel, servers: List<*>, status: ConnectionStatus, onEvent: (Any?) -> Any?, c: Composer, changed: Int) = column(c) {
     val loading = O.d_2.u(vm.isLoading, it as O.q_2).value == true
     it.startReplaceGroup(if (servers.isEmpty()) 1 else 2)
     if (servers.isEmpty()) {
@@ -181,7 +181,7 @@ fun ServerListScreen(vm: VpnViewModel, servers: List<*>, status: ConnectionStatu
             server as profiles.ProfileConfig
             it.startReplaceGroup(server.id.hashCode())
             val selected = vm.selectedProfileId.value == server.id
-            val modifier = androidx.compose.foundation.a_2.c(androidx.compose.foundation.layout.c_2.a, false, null, { onEvent.j(server.id) }, 7)
+            val modifier = androidx.compose.foundation.a_2.c(androidx.compose.foundation.layout.c_2.a, false, null, { onEvent.invoke(server.id) }, 7)
             row(it, modifier) { r ->
                 text(r, server.name + "  ")
                 SettingsRow(latencyOf(vm.selectedFilter.value, server.id), selected,
@@ -200,11 +200,11 @@ fun ServerSelectionScreen(vm: VpnViewModel, apps: List<*>, c: Composer, changed:
     list.setValue(apps)
     loading.setValue(apps.isEmpty())
     val excluded = O.d_2.u(vm.excludedApps, c as O.q_2).value as Set<*>
-    VpnScreenContent(list, vm, excluded, loading).h(c, 0)
+    VpnScreenContent(list, vm, excluded, loading).invoke(c, 0)
 }
 
 /** One choice saved under key; a change recreates the activity so it takes effect. */
-private fun choice(c: Composer, title: Int, key: String, default: String, options: List<Pair<String, Int>>, onRecreate: Z1.a_2) = column(c) {
+private fun choice(c: Composer, title: Int, key: String, default: String, options: List<Pair<String, Int>>, onRecreate: () -> Any?) = column(c) {
     text(it, str(it, title), unit.TextUnits.sp(16), text.FontWeight.semiBold)
     val current = prefs().getString(key, default) ?: default
     for ((value, label) in options) {
@@ -217,7 +217,7 @@ private fun choice(c: Composer, title: Int, key: String, default: String, option
     }
 }
 
-private fun settings(vm: VpnViewModel, onRecreate: Z1.a_2, excluded: O.U0_2, c: Composer) {
+private fun settings(vm: VpnViewModel, onRecreate: () -> Any?, excluded: O.U0_2, c: Composer) {
     val showApps = rememberSlot(c) { O.d_2.K(false, null) }
     val apps = rememberSlot(c) { O.d_2.K(emptyList<AppInfo>(), null) }
     c.startReplaceGroup(if (showApps.value == true) 1 else 2)
@@ -242,7 +242,7 @@ private fun settings(vm: VpnViewModel, onRecreate: Z1.a_2, excluded: O.U0_2, c: 
 }
 
 private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: ConnectionStatus, profiles: O.U0_2,
-        onProfileSelected: Z1.c_2, c: Composer) {
+        onProfileSelected: (Any?) -> Any?, c: Composer) {
     val scope = androidx.lifecycle.J.h(vm)
     val listState = rememberSlot(c) { z.w_2() }
     val refreshed = rememberSlot(c) { O.d_2.K(null, null) }
@@ -253,7 +253,7 @@ private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: Connec
     c.endGroup(false)
     ConnectButton(status, {
         val id = vm.selectedProfileId.value as String?
-        if (status != ConnectionStatus.DISCONNECTED) vm.disconnect() else if (id != null) onProfileSelected.j(id)
+        if (status != ConnectionStatus.DISCONNECTED) vm.disconnect() else if (id != null) onProfileSelected.invoke(id)
     }, c, 0)
     val q = c as O.q_2
     val error = O.d_2.u(vm.lastError, q).value as String?
@@ -271,20 +271,20 @@ private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: Connec
     column(c) { for (line in logs.takeLast(5)) text(it, line.toString(), unit.TextUnits.sp(11)) }
     row(c) {
         @Suppress("UNCHECKED_CAST")
-        val refresh = object : Z1.a_2 {
+        val refresh = object : () -> Any? {
             override fun invoke(): Any? = scope.launch {
                 val result = async(Dispatchers.IO, block = RefreshCoroutine(2, null) as suspend CoroutineScope.() -> Any?).await()
                 refreshed.setValue(if (result is RefreshSuccess) localizeDigits(ctx(c).getString(R.string.refreshed, result.count))
                     else (result as RefreshError).message)
             }
         }
-        ActionContent(refresh, 0).h(it, 0)
-        ActionContent(object : Z1.a_2 {
+        ActionContent(refresh, 0).invoke(it, 0)
+        ActionContent(object : () -> Any? {
             override fun invoke(): Any? = vm.importProfiles(false)
-        }, 1).h(it, 0)
+        }, 1).invoke(it, 0)
     }
     (refreshed.value as String?)?.let { text(c, it) }
-    ThemedContent(listState, 2, profiles).h(c, 0)
+    ThemedContent(listState, 2, profiles).invoke(c, 0)
 }
 
 /**
@@ -292,7 +292,7 @@ private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: Connec
  * servers; settings; about and update) over the tab bar. On first composition it starts the
  * server list load and the session refresh; each new pending import is restored once.
  */
-fun MainScreen(vm: VpnViewModel, onProfileSelected: Z1.c_2, onRecreate: Z1.a_2, c: Composer, changed: Int) = column(c) {
+fun MainScreen(vm: VpnViewModel, onProfileSelected: (Any?) -> Any?, onRecreate: () -> Any?, c: Composer, changed: Int) = column(c) {
     val q = it as O.q_2
     val account = O.d_2.u(app.vpn.DefaultVpnState.INSTANCE, q).value as app.vpn.Ikev2Status?
     val status = O.d_2.u(vm.status, q).value as ConnectionStatus
@@ -332,7 +332,7 @@ fun MainScreen(vm: VpnViewModel, onProfileSelected: Z1.c_2, onRecreate: Z1.a_2, 
             column(r, androidx.compose.foundation.a_2.c(ui.ModifierCompanion.INSTANCE, false, null, select, 7)) { b ->
                 material.IconButtonKt.IconButton(select, null, true, null, null, null, null, null, null,
                     W.a_2(item.ordinal + 1, true, ThemedContent(icons, 1, item)), b, 0, 510)
-                RootContent(1, item).h(b, 0)
+                RootContent(1, item).invoke(b, 0)
             }
         }
     }

@@ -39,7 +39,7 @@ private fun text(text: String, composer: Composer, color: Long = 0L) =
 private fun padded() = androidx.compose.foundation.layout.b_2.f(ui.ModifierCompanion.INSTANCE, 24f)
 
 /** The app name and a progress indicator; onRetry runs once, after the first composition. */
-fun LoadingScreen(onRetry: Z1.a_2, composer: Composer, flags: Int) {
+fun LoadingScreen(onRetry: () -> Any?, composer: Composer, flags: Int) {
     composer.startReplaceGroup(-1862735316)
     remember(composer) { composer.jobs.add(MainScope().launch { onRetry.invoke() }) }
     composer.endGroup(false)
@@ -50,7 +50,7 @@ fun LoadingScreen(onRetry: Z1.a_2, composer: Composer, flags: Int) {
 }
 
 /** Shown while there is no account: the login screen, which calls onRecreate after a login. */
-fun ErrorScreen(appViewModel: AppViewModel, onRecreate: Z1.a_2, composer: Composer, flags: Int) =
+fun ErrorScreen(appViewModel: AppViewModel, onRecreate: () -> Any?, composer: Composer, flags: Int) =
     abbreviate(appViewModel, onRecreate, composer, 0)
 
 /**

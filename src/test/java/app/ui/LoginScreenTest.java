@@ -1,5 +1,6 @@
 package app.ui;
 
+import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,7 @@ public class LoginScreenTest {
         return found;
     }
 
-    private static Activity show(Z1.e_2 body) {
+    private static Activity show(Function2 body) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ComposeContainer container = new ComposeContainer(activity);
         activity.setContentView(container);

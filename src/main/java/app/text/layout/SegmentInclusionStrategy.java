@@ -1,5 +1,6 @@
 package app.text.layout;
 
+import kotlin.jvm.functions.Function2;
 import android.graphics.RectF;
 import android.text.Layout;
 
@@ -8,15 +9,15 @@ import android.text.Layout;
  * Layout.getRangeForRect.
  */
 public final class SegmentInclusionStrategy implements Layout.TextInclusionStrategy {
-    public final Z1.e_2 predicate;
+    public final Function2 predicate;
 
-    public SegmentInclusionStrategy(Z1.e_2 doubleArgCallback) {
+    public SegmentInclusionStrategy(Function2 doubleArgCallback) {
         this.predicate = doubleArgCallback;
     }
 
     @Override
     public final boolean isSegmentInside(RectF rectF, RectF rectF2) {
         // The result is cast and unboxed, so the callback must return a non-null Boolean.
-        return (Boolean) predicate.h(rectF, rectF2);
+        return (Boolean) predicate.invoke(rectF, rectF2);
     }
 }

@@ -1,5 +1,6 @@
 package app.text.layout;
 
+import kotlin.jvm.functions.Function2;
 import android.graphics.RectF;
 import android.text.SegmentFinder;
 
@@ -10,7 +11,7 @@ public final class TextRangeFinder {
      * Granularity 1 builds a finder from the text and locale; any other value uses the layout's
      * finder class.
      */
-    public final int[] findRangeForRect(TextLayoutInfo info, RectF area, int granularity, Z1.e_2 inclusionPredicate) {
+    public final int[] findRangeForRect(TextLayoutInfo info, RectF area, int granularity, Function2 inclusionPredicate) {
         SegmentFinder segmentFinder;
         if (granularity == 1) {
             segmentFinder = K0.b_2.a.a(new G.u_2(info.layout.getText(), 5, info.getLocale()));

@@ -1,5 +1,7 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import E.W_2;
 
 import app.ui.ListItemsBlock;
@@ -39,7 +41,7 @@ import z.h_2;
  * Action 0 starts a connection for a profile id. 1 reads a query parameter from the captured Uri.
  * 2 fills a lazy list with profiles, and any other value runs the captured callback.
  */
-public final class ProfileAction implements Z1.c_2 {
+public final class ProfileAction implements Function1 {
 
     public final Object captured;
 	public final int action;
@@ -50,7 +52,7 @@ public final class ProfileAction implements Z1.c_2 {
     }
 
     @Override
-    public final Object j(Object arg) {
+    public final Object invoke(Object arg) {
 	switch (action) {
 	case 0: {
 		String id = (String) arg;
@@ -120,7 +122,7 @@ public final class ProfileAction implements Z1.c_2 {
 	}
 	default:
 		Intrinsics.checkNotNullParameter((W_2) arg, "$this$KeyboardActions");
-		((Z1.a_2) captured).invoke();
+		((Function0) captured).invoke();
 		return Unit.INSTANCE;
 	}
     }

@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import com.norvitix.app.MainActivity;
@@ -7,7 +8,7 @@ import com.norvitix.app.MainActivity;
 /**
  * Every action value, including unknown ones, recreates the activity.
  */
-public final class RecreateAction implements Z1.a_2 {
+public final class RecreateAction implements Function0 {
 
 	public final MainActivity activity;
 	public final int action;

@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function2;
 import A0.i0_2;
 
 import app.vpn.ui.NavItem;
@@ -34,7 +35,7 @@ import app.ui.theme.ThemeKt;
  * Action 0 is the themed root, 1 draws a nav item label, and any other value draws the captured
  * string.
  */
-public final class RootContent implements Z1.e_2 {
+public final class RootContent implements Function2 {
 
 	public final Object captured;
 	public final int action;
@@ -45,7 +46,7 @@ public final class RootContent implements Z1.e_2 {
 	}
 
 	@Override
-	public final Object h(Object arg1, Object arg2) {
+	public final Object invoke(Object arg1, Object arg2) {
 		switch (action) {
 		case 0: {
 			q_2 composer = (q_2) arg1;

@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import O.c0_2;
@@ -14,7 +15,7 @@ import android.content.SharedPreferences;
  * Action selects the behaviour. 0–7 store fixed values, and 2 and 3 also persist dns_mode. 8
  * toggles in memory only, and any other value toggles and persists bypass_iran.
  */
-public final class SettingsAction implements Z1.a_2 {
+public final class SettingsAction implements Function0 {
 
     public final c0_2 state;
 	public final int action;

@@ -1,5 +1,8 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import app.vpn.ui.AppViewModel;
@@ -44,7 +47,7 @@ import x.g_2;
  * Action 0 is the app body: loading, error or main screen. 1 draws a nav icon, and any other value
  * shows the profile list or an empty message.
  */
-public final class ThemedContent implements Z1.e_2 {
+public final class ThemedContent implements Function2 {
 
 	public final Object captured;
 	public final int action;
@@ -57,7 +60,7 @@ public final class ThemedContent implements Z1.e_2 {
 	}
 
 	@Override
-	public final Object h(Object arg1, Object arg2) {
+	public final Object invoke(Object arg1, Object arg2) {
 		switch (action) {
 		case 0: {
 			q_2 composer = (q_2) arg1;
@@ -104,7 +107,7 @@ public final class ThemedContent implements Z1.e_2 {
 						composer.c0(onReady);
 					}
 
-					Z1.a_2 onRetry = (Z1.a_2) onReady;
+					Function0 onRetry = (Function0) onReady;
 					composer.q(false);
 					CoroutineUtilsKt.LoadingScreen(onRetry, composer, 6);
 				} else {
@@ -123,7 +126,7 @@ public final class ThemedContent implements Z1.e_2 {
 							composer.c0(recreate);
 						}
 
-						Z1.a_2 onRecreate = (Z1.a_2) recreate;
+						Function0 onRecreate = (Function0) recreate;
 						composer.q(false);
 						CoroutineUtilsKt.ErrorScreen(appViewModel, onRecreate, composer, 0);
 					} else {
@@ -138,7 +141,7 @@ public final class ThemedContent implements Z1.e_2 {
 							composer.c0(select);
 						}
 
-						Z1.c_2 onProfileSelected = (Z1.c_2) select;
+						Function1 onProfileSelected = (Function1) select;
 						composer.q(false);
 						composer.S(-807210536);
 						boolean activityChanged = composer.i(activity);
@@ -148,7 +151,7 @@ public final class ThemedContent implements Z1.e_2 {
 							composer.c0(recreate);
 						}
 
-						Z1.a_2 onRecreate = (Z1.a_2) recreate;
+						Function0 onRecreate = (Function0) recreate;
 						composer.q(false);
 						AppScreensKt.MainScreen((VpnViewModel) extra, onProfileSelected, onRecreate, composer, 8);
 					}
@@ -193,7 +196,7 @@ public final class ThemedContent implements Z1.e_2 {
 						composer.c0(content);
 					}
 
-					Z1.c_2 listContent = (Z1.c_2) content;
+					Function1 listContent = (Function1) content;
 					composer.q(false);
 					g_2.a(modifier, (z.w_2) captured, null, false, null, null, null, false, listContent, composer, 6, 252);
 				}

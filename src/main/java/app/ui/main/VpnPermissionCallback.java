@@ -1,5 +1,6 @@
 package app.ui.main;
 
+import kotlin.jvm.functions.Function2;
 import app.vpn.ui.VpnViewModel;
 
 import N1.n_2;
@@ -26,7 +27,7 @@ public final class VpnPermissionCallback implements e.b_2 {
 
     // Removes the first occurrence of the target callback from the shared list.
     public void removePending() {
-        Z1.e_2 callback = (Z1.e_2) this.target;
+        Function2 callback = (Function2) this.target;
         synchronized (m_2.b) {
             Iterable callbacks = m_2.g;
             boolean removeFirstDone = false;

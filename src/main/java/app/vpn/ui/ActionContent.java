@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import L.J0_2;
@@ -8,17 +10,17 @@ import L.J0_2;
  * Variant 0 draws the primary button content and any other value draws the secondary; both pass
  * the same onClick.
  */
-public final class ActionContent implements Z1.e_2 {
+public final class ActionContent implements Function2 {
     public final int variant;
-    public final Z1.a_2 onClick;
+    public final Function0 onClick;
 
-    public ActionContent(Z1.a_2 function0, int i) {
+    public ActionContent(Function0 function0, int i) {
         this.variant = i;
         this.onClick = function0;
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         int i = this.variant;
         O.q_2 composer = (O.q_2) obj;
         switch (i) {

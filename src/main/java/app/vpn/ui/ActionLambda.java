@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

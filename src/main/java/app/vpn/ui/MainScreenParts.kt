@@ -27,8 +27,8 @@ class InstalledAppsComparator : Comparator<AppInfo> {
 }
 
 /** The key of a list item: kind 1 an app's package name, otherwise a profile's id. */
-class ItemKeySelector(@JvmField val kind: Int) : Z1.c_2 {
-    override fun j(item: Any?): Any? = if (kind == 1) (item as AppInfo).packageName else (item as profiles.ProfileConfig).id
+class ItemKeySelector(@JvmField val kind: Int) : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = if (kind == 1) (item as AppInfo).packageName else (item as profiles.ProfileConfig).id
 }
 
 private fun text(c: Composer, s: String, size: Long = 0L, color: Long = 0L, weight: text.FontWeight? = null) =
@@ -59,8 +59,8 @@ object ComposableLambdas {
 }
 
 /** One row of the profile list: name and type, its ping and whether it is selected; a tap selects it. */
-class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : Z1.g_2 {
-    override fun d(scope: Any?, index: Comparable<*>?, composer: Any?, changed: Any?): Any? {
+class ProfileListItems(@JvmField val kind: Int, @JvmField val items: List<*>) : (Any?, Any?, Any?, Any?) -> Any? {
+    override fun invoke(scope: Any?, index: Any?, composer: Any?, changed: Any?): Any? {
         val c = composer as O.q_2
         val profile = items[(index as Number).toInt()] as profiles.ProfileConfig
         val owner = y1.b_2.a(c) ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")

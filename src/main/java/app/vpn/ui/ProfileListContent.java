@@ -1,5 +1,8 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import L.e1_2;
@@ -13,7 +16,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 // One list item: a clickable row with an exclusion checkbox, the app label and its package name.
-public final class ProfileListContent extends kotlin.jvm.internal.Lambda<Object> implements Z1.g_2 {
+public final class ProfileListContent extends kotlin.jvm.internal.Lambda implements Function4 {
     public final List $items;
     public final Set $excludedPackages;
     public final VpnViewModel $viewModel;
@@ -26,7 +29,7 @@ public final class ProfileListContent extends kotlin.jvm.internal.Lambda<Object>
     }
 
     @Override
-    public final Object d(Object obj, Comparable obj2, Object obj3, Object obj4) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         z.c_2 itemScope = (z.c_2) obj;
         int index = ((Number) obj2).intValue();
         O.q_2 composer = (O.q_2) obj3;
@@ -59,7 +62,7 @@ public final class ProfileListContent extends kotlin.jvm.internal.Lambda<Object>
                 rowAction = new ServerClickAction(vpnViewModel, appInfo, 0);
                 composer.c0(rowAction);
             }
-            Z1.a_2 onClick = (Z1.a_2) rowAction;
+            Function0 onClick = (Function0) rowAction;
             composer.q(false);
             a0.o_2 rowModifier = androidx.compose.foundation.layout.b_2.h(
                     androidx.compose.foundation.a_2.c(fillElement, false, null, onClick, 7), 0.0F, 10, 1);
@@ -107,7 +110,7 @@ public final class ProfileListContent extends kotlin.jvm.internal.Lambda<Object>
                 toggle = new ServerSelectAction(vpnViewModel, appInfo);
                 composer.c0(toggle);
             }
-            Z1.c_2 onCheckedChange = (Z1.c_2) toggle;
+            Function1 onCheckedChange = (Function1) toggle;
             composer.q(false);
             L.C_2.a(excluded, onCheckedChange, null, false, null, null, composer, 0);
             y.c_2.a(composer, androidx.compose.foundation.layout.c_2.k(8));

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 import profiles.ProfileConfig;
@@ -8,7 +9,7 @@ import profiles.ProfileConfig;
  * Action 0 expects an AppInfo and toggles its exclusion. Any other value expects a ProfileConfig
  * and selects it, and the wrong item type throws ClassCastException.
  */
-public final class ServerClickAction implements Z1.a_2 {
+public final class ServerClickAction implements Function0 {
     public final int action;
     public final VpnViewModel viewModel;
     public final Object item;

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import java.util.List;
@@ -12,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Fills the LazyColumn with a header first, then one item per filtered profile.
  */
-public final class ServerListBuilder implements Z1.c_2 {
+public final class ServerListBuilder implements Function1 {
     public final O.U0_2 $filteredProfiles;
     public final Set<String> $selectedIds;
     public final VpnViewModel $viewModel;
@@ -24,7 +25,7 @@ public final class ServerListBuilder implements Z1.c_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         z.h_2 lazyListScope = (z.h_2) obj;
         Intrinsics.checkNotNullParameter(lazyListScope, "$this$LazyColumn");
         s.d_2.n(lazyListScope, ScreenContent.listHeaderContent);

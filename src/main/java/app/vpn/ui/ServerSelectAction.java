@@ -1,8 +1,9 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class ServerSelectAction implements Z1.c_2 {
+public final class ServerSelectAction implements Function1 {
     public final AppInfo $item;
     public final VpnViewModel $viewModel;
 
@@ -12,7 +13,7 @@ public final class ServerSelectAction implements Z1.c_2 {
     }
 
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         ((Boolean) obj).booleanValue();
         this.$viewModel.toggleExcludedApp(this.$item.packageName);
         return Unit.INSTANCE;

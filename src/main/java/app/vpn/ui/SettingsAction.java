@@ -1,13 +1,14 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function0;
 import com.norvitix.app.vpn.SingBoxVpnService;
 
 /**
  * The settings actions of app.ui.main.SettingsAction for the screens of this package, and kind 2,
  * which gives a service's connectivity manager.
  */
-public final class SettingsAction implements functions.Function0 {
-    private final Z1.a_2 action;
+public final class SettingsAction implements Function0 {
+    private final Function0 action;
 
     public SettingsAction(int kind, Object service) {
         this.action = () -> SingBoxVpnService.createConnectivity((SingBoxVpnService) service);

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -10,8 +11,8 @@ import java.util.Set;
 
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
-import functions.Function0;
-import functions.Function0Wrapper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
 import graphics.Colors;
 import graphics.SolidBrush;
 import helpers.ComposeHelpers;
@@ -70,7 +71,7 @@ import vector.VectorIconBuilder;
  * a StateHolder holding a Set. Any other value: button content, with firstArgument a Context and
  * secondArgument a MutableStateHolder of Boolean.
  */
-public final class SettingsComposables implements Function0Wrapper {
+public final class SettingsComposables implements Function3 {
     public final int variant;
     public final Object firstArgument;
     public final Object secondArgument;

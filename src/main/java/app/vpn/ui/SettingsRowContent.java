@@ -1,7 +1,7 @@
 package app.vpn.ui;
 
 import app.ui.AppScreensKt;
-import functions.DoubleArgCallback;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import runtime.Composer;
 import runtime.ComposerKt;
@@ -10,7 +10,7 @@ import runtime.ComposerKt;
  * Restart callback that redraws SettingsRow from the captured values. The integer argument it
  * receives is read and ignored.
  */
-public final class SettingsRowContent implements DoubleArgCallback {
+public final class SettingsRowContent implements Function2 {
     public final int changedFlags;
     public final Long expiryTime;
     public final boolean isEnabled;

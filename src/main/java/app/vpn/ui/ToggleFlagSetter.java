@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 import runtime.MutableStateHolder;
 

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
 import L.F0_2;
@@ -12,7 +14,7 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows a placeholder box while the flag is set and the list is empty, else the lazy list of apps.
-public final class VpnScreenContent implements Z1.e_2 {
+public final class VpnScreenContent implements Function2 {
     public final U0_2 profilesState;
     public final Set excludedApps;
     public final VpnViewModel viewModel;
@@ -26,7 +28,7 @@ public final class VpnScreenContent implements Z1.e_2 {
     }
 
     @Override
-    public final Object h(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         O.q_2 composer = (O.q_2) obj;
         if ((((Number) obj2).intValue() & 3) == 2 && composer.y()) {
             composer.N();
@@ -81,7 +83,7 @@ public final class VpnScreenContent implements Z1.e_2 {
                     content = new ServerListBuilder((O.c0_2) profiles, this.viewModel, this.excludedApps);
                     composer.c0(content);
                 }
-                Z1.c_2 listContent = (Z1.c_2) content;
+                Function1 listContent = (Function1) content;
                 composer.q(false);
                 x.g_2.a(listModifier, null, null, false, null, null, null, false, listContent, composer, 6, 254);
             }

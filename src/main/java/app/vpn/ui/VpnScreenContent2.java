@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function1;
 import app.ui.AppScreensKt;
 import com.norvitix.app.vpn.ConnectionStatus;
 import java.util.List;
@@ -14,9 +15,9 @@ public final class VpnScreenContent2 implements Function2 {
     public final int changedFlags;
     public final List servers;
     public final ConnectionStatus status;
-    public final Z1.c_2 onEvent;
+    public final Function1 onEvent;
 
-    public VpnScreenContent2(VpnViewModel vpnController, List list, ConnectionStatus connectionStatus, Z1.c_2 function1, int i) {
+    public VpnScreenContent2(VpnViewModel vpnController, List list, ConnectionStatus connectionStatus, Function1 function1, int i) {
         this.controller = vpnController;
         this.servers = list;
         this.status = connectionStatus;

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function0;
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import app.vpn.Ikev2Status;
@@ -43,7 +45,7 @@ public final class VpnScreenLambda implements Function2 {
                 ((Integer) obj2).getClass();
                 int updatedState3 = O.d_2.U(changedFlags | 1);
                 String title = (String) arg0;
-                W.a_2 layout = (W.a_2) (Z1.f_2) arg1;
+                W.a_2 layout = (W.a_2) (Function3) arg1;
                 AppScreensKt.SettingsSection(title, layout, composer2, updatedState3);
                 return Unit.INSTANCE;
             case 2:

@@ -1,5 +1,6 @@
 package app.text.layout;
 
+import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class TextLayoutTest {
     public void findRangeForRectGivesTheWordsInsideOrNull() {
         StaticLayout layout = new StaticLayoutFactory().createStaticLayout(new StaticLayoutParams("hello world", paint(), 1000));
         TextLayoutInfo info = new TextLayoutInfo(layout);
-        Z1.e_2 centreInside = (segment, area) -> ((RectF) area).contains(((RectF) segment).centerX(), ((RectF) segment).centerY());
+        Function2 centreInside = (segment, area) -> ((RectF) area).contains(((RectF) segment).centerX(), ((RectF) segment).centerY());
         RectF line = new RectF(0, 0, 1000, layout.getLineBottom(0));
         assertArrayEquals(new int[] {0, 11}, TextRangeFinder.INSTANCE.findRangeForRect(info, line, 1, centreInside));
         RectF below = new RectF(0, 500, 1000, 600);

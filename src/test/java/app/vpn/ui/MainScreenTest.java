@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,12 +68,12 @@ public class MainScreenTest {
         throw new AssertionError("no " + text + " in " + texts(root));
     }
 
-    private static ComposeContainer open(Z1.a_2 onRecreate) {
+    private static ComposeContainer open(Function0 onRecreate) {
         ComponentActivity activity = Robolectric.buildActivity(ComponentActivity.class).setup().get();
         VpnViewModel vm = (VpnViewModel) w0.a_2.e(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(VpnViewModel.class), activity, activity.d(), null);
         ComposeContainer container = new ComposeContainer(activity);
         activity.setContentView(container);
-        container.setContent(new composable.ComposableLambda(1, true, (Z1.e_2) (c, f) -> {
+        container.setContent(new composable.ComposableLambda(1, true, (Function2) (c, f) -> {
             AppScreensKt.MainScreen(vm, id -> null, onRecreate, (O.q_2) c, 0);
             return null;
         }));

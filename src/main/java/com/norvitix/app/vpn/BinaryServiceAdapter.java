@@ -1,13 +1,13 @@
 package com.norvitix.app.vpn;
 
-import Z1.e_2;
+import kotlin.jvm.functions.Function2;
 
 import android.net.VpnService;
 
 import java.util.List;
 
 // Two-argument callback that dispatches by kind to the services' bridge methods.
-public final class BinaryServiceAdapter implements e_2 {
+public final class BinaryServiceAdapter implements Function2 {
     /**
      * Kinds 0 and 1 expect a VpnService.Builder target. Any other kind expects an SstpVpnService.
      */
@@ -20,7 +20,7 @@ public final class BinaryServiceAdapter implements e_2 {
     /**
      * Argument types must match the kind; a mismatched cast fails with ClassCastException.
      */
-    @Override public final Object h(Object p1, Object p2) {
+    @Override public final Object invoke(Object p1, Object p2) {
         switch (this.kind) {
             case 0: return SingBoxVpnService.lambdaAddAddressInet4((VpnService.Builder) this.target, (String) p1, (int) p2);
             case 1: return SingBoxVpnService.lambdaAddAddressInet6((VpnService.Builder) this.target, (String) p1, (int) p2);

@@ -16,7 +16,7 @@ import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import app.ui.EmptyLists;
 
-import functions.DoubleArgCallback;
+import kotlin.jvm.functions.Function2;
 
 import notifications.ActionCompat;
 import notifications.NotificationApi20;
@@ -689,14 +689,14 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
 
     // ---------------- helpers ----------------
 
-    private final void addPrefixes(RoutePrefixIterator iterator, DoubleArgCallback adder) {
+    private final void addPrefixes(RoutePrefixIterator iterator, Function2 adder) {
         // One bad prefix is recorded and skipped; the rest are still added.
         while (iterator.hasNext()) {
             RoutePrefix next = iterator.next();
             try {
                 String address = next.address();
                 Intrinsics.checkNotNullExpressionValue(address, "address(...)");
-                adder.accept(address, next.prefix());
+                adder.invoke(address, next.prefix());
             } catch (Throwable e) {
                 CoroutineUtilsKt.failure(e);
             }

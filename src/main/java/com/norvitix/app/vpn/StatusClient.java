@@ -3,7 +3,7 @@ package com.norvitix.app.vpn;
 import N1.t_2;
 import N1.w_2;
 
-import Z1.c_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class StatusClient implements CommandClientHandler {
      * callback.
      */
     private static CommandClient client;
-    private static c_2 onStats;
+    private static Function1 onStats;
     public static final StatusClient INSTANCE;
     private static final e_2 ansiRegex;
 
@@ -75,7 +75,7 @@ public final class StatusClient implements CommandClientHandler {
     /**
      * Connection failures are swallowed. client is assigned only after connect() succeeds.
      */
-    public final void start(c_2 onStats) {
+    public final void start(Function1 onStats) {
         Intrinsics.checkNotNullParameter(onStats, "onStats");
         // A client still connected from an earlier start is disconnected before it is replaced.
         stop();
@@ -111,9 +111,9 @@ public final class StatusClient implements CommandClientHandler {
     public void writeStatus(StatusMessage message) {
         Intrinsics.checkNotNullParameter(message, "message");
         // Read once into a local so a concurrent stop() can't null the callback mid-call.
-        c_2 onStats2 = onStats;
+        Function1 onStats2 = onStats;
         if (onStats2 != null) {
-            onStats2.j(new TrafficStats(message.getUplink(), message.getDownlink(), message.getUplinkTotal(), message.getDownlinkTotal()));
+            onStats2.invoke(new TrafficStats(message.getUplink(), message.getDownlink(), message.getUplinkTotal(), message.getDownlinkTotal()));
         }
     }
 

@@ -1,11 +1,11 @@
 package com.norvitix.app.vpn;
 
-import Z1.c_2;
+import kotlin.jvm.functions.Function1;
 
 import java.net.Socket;
 
 // One-argument callback that dispatches by kind to SstpVpnService's bridge methods.
-public final class UnaryServiceAdapter implements c_2 {
+public final class UnaryServiceAdapter implements Function1 {
     public final int kind;
     public final SstpVpnService service;
     /**
@@ -18,7 +18,7 @@ public final class UnaryServiceAdapter implements c_2 {
     /**
      * Kind 0 protects a socket, 1 writes a packet, and any other kind reports an error message.
      */
-    @Override public final Object j(Object obj) {
+    @Override public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0: return Boolean.valueOf(SstpVpnService.protectSocket(this.service, (Socket) obj));
             case 1: return SstpVpnService.writePacket(this.service, (byte[]) obj);

@@ -52,11 +52,11 @@ public class Ikev2AndConsentTest {
     public void ikev2BelowAndroid11AndOpenVpnShowTheirMessages() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         I1.Profile openVpn = store.CacheFiles.writeOpenVpn("OVPN", "{\"name\":\"OVPN\",\"config\":\"remote 127.0.0.1 1194\"}");
-        new ProfileAction(0, activity).j(openVpn.id);
+        new ProfileAction(0, activity).invoke(openVpn.id);
         assertEquals(activity.getString(0x7f0e008c), VpnState.INSTANCE.getLastError().getValue());
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
         try {
-            new ProfileAction(0, activity).j(ikev2().id);
+            new ProfileAction(0, activity).invoke(ikev2().id);
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
         }
@@ -72,7 +72,7 @@ public class Ikev2AndConsentTest {
         Intent consent = new Intent("android.net.vpn.CONSENT");
         ShadowVpnService.setPrepareResult(consent);
         for (int result : new int[]{Activity.RESULT_CANCELED, Activity.RESULT_OK}) {
-            new ProfileAction(0, activity).j(vless.id);
+            new ProfileAction(0, activity).invoke(vless.id);
             Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(consent, asked);
             shadowOf(activity).receiveResult(asked, result, null);

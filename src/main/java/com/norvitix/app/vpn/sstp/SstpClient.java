@@ -1,7 +1,7 @@
 package com.norvitix.app.vpn.sstp;
 
-import Z1.c_2;
-import Z1.e_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -54,10 +54,10 @@ public final class SstpClient {
     private final String user;
     private final String password;
     private final String caCert;
-    private final c_2 protect;
-    private final e_2 establish;
-    private final c_2 onPacket;
-    private final c_2 onError;
+    private final Function1 protect;
+    private final Function2 establish;
+    private final Function1 onPacket;
+    private final Function1 onError;
     private final SecureRandom random = new SecureRandom();
     /** Set by stop() or the first error; nothing is reported after it. */
     private final AtomicBoolean finished = new AtomicBoolean();
@@ -83,7 +83,7 @@ public final class SstpClient {
     private final Map<Integer, byte[]> ipcpRequest = new LinkedHashMap<>();
 
     public SstpClient(String server, int port, String user, String password, String caCert,
-            c_2 protect, e_2 establish, c_2 onPacket, c_2 onError) {
+            Function1 protect, Function2 establish, Function1 onPacket, Function1 onError) {
         this.server = server;
         this.port = port;
         this.user = user;
@@ -163,7 +163,7 @@ public final class SstpClient {
             return;
         }
         close();
-        onError.j(message);
+        onError.invoke(message);
     }
 
     private void close() {
@@ -180,7 +180,7 @@ public final class SstpClient {
     private SSLSocket open() throws Exception {
         Socket raw = new Socket();
         // Protected before connecting, so the call never loops back into the tun.
-        if (!Boolean.TRUE.equals(protect.j(raw))) {
+        if (!Boolean.TRUE.equals(protect.invoke(raw))) {
             raw.close();
             throw new IOException("the SSTP socket could not be protected");
         }
@@ -265,7 +265,7 @@ public final class SstpClient {
         byte[] ppp = Arrays.copyOfRange(p, off + 2, p.length);
         if (protocol == PPP_IP) {
             if (established) {
-                onPacket.j(ppp);
+                onPacket.invoke(ppp);
             }
             return;
         }
@@ -388,7 +388,7 @@ public final class SstpClient {
                 }
             }
             established = true;
-            establish.h(ip, dns);
+            establish.invoke(ip, dns);
         }
     }
 
