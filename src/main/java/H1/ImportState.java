@@ -1,11 +1,13 @@
 package H1;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function1;
 import java.util.Collections;
 
 /** The import waiting to be restored; null when none. */
 public final class ImportState {
-    public static final m2.K_2 pending = m2.x_2.b(null);
+    public static final MutableStateFlow pending = StateFlowKt.MutableStateFlow(null);
 
     /**
      * Fills pending from an import link's query parameters, read through param: "config" and

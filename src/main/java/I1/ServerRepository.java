@@ -1,6 +1,8 @@
 package I1;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 /** The provider's server list (profiles offered by the provider), filled by LoadServersCoroutine. */
 public class ServerRepository {
-    public static final m2.K_2 servers = m2.x_2.b(N1.t_2.i_2);
+    public static final MutableStateFlow servers = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
 }

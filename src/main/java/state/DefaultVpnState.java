@@ -1,11 +1,13 @@
 package state;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.content.SharedPreferences;
 
 /** The session: the logged-in account (null when none) and the "session" preferences it is saved in. */
 public class DefaultVpnState {
-    public static final m2.K_2 accountHolder = m2.x_2.b(null);
-    public static final m2.K_2 INSTANCE = accountHolder;
+    public static final MutableStateFlow accountHolder = StateFlowKt.MutableStateFlow(null);
+    public static final MutableStateFlow INSTANCE = accountHolder;
     public static SharedPreferences sessionPrefs;
 
     /** Saves the account for the next start and publishes it. */

@@ -1,5 +1,7 @@
 package store;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +21,8 @@ import app.ui.CoroutineUtilsKt;
 public class CacheFiles {
     public static File profilesFile;
     public static File directory;
-    public static final m2.K_2 profilesHolder = m2.x_2.b(N1.t_2.i_2);
-    public static final m2.K_2 profiles = profilesHolder;
+    public static final MutableStateFlow profilesHolder = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
+    public static final MutableStateFlow profiles = profilesHolder;
 
     public static I1.Profile find(String id) {
         for (I1.Profile profile : (List<I1.Profile>) profilesHolder.getValue()) {

@@ -1,5 +1,7 @@
 package store;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +23,7 @@ import app.ui.AppScreensKt;
 public class SubscriptionStore {
     public static File subscriptionsFile;
     public static File directory;
-    public static final m2.K_2 subscriptionsHolder = m2.x_2.b(N1.t_2.i_2);
+    public static final MutableStateFlow subscriptionsHolder = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
 
     /**
      * Fetches every subscription and saves each share link it lists as a profile; the body may be

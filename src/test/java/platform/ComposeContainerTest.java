@@ -1,5 +1,7 @@
 package platform;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
 import static org.junit.Assert.assertEquals;
 
@@ -83,7 +85,7 @@ public class ComposeContainerTest {
 
     @Test
     public void collectedFlowAndRememberedStateSurviveRecomposition() {
-        m2.K_2 flow = m2.x_2.b("first");
+        MutableStateFlow flow = StateFlowKt.MutableStateFlow("first");
         Object[] remembered = new Object[2];
         ComposeContainer container = show((composer, changed) -> {
             O.q_2 q = (O.q_2) composer;
@@ -100,7 +102,7 @@ public class ComposeContainerTest {
         });
         assertEquals("first", find(container, TextView.class).getText().toString());
 
-        flow.i("second");
+        flow.setValue("second");
         ShadowLooper.idleMainLooper();
 
         assertEquals("second", find(container, TextView.class).getText().toString());

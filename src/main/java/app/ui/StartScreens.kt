@@ -95,12 +95,12 @@ fun abbreviate(appViewModel: AppViewModel, onDone: Function0<*>, composer: Compo
 @Suppress("UNCHECKED_CAST")
 private fun login(appViewModel: AppViewModel, user: String, password: String, onDone: Function0<*>) {
     androidx.lifecycle.J.h(appViewModel).launch {
-        appViewModel.isConnecting.i(true)
-        appViewModel.errorMessage.i(null)
+        appViewModel.isConnecting.value = true
+        appViewModel.errorMessage.value = null
         val request = VpnRequestCoroutine(user, password, null) as suspend CoroutineScope.() -> Any?
         val result = (withContext(Dispatchers.IO, request) as M1.j_2).i
-        appViewModel.isConnecting.i(false)
+        appViewModel.isConnecting.value = false
         val failure = M1.j_2.a(result)
-        if (failure == null) onDone.invoke() else appViewModel.errorMessage.i(failure.message ?: failure.toString())
+        if (failure == null) onDone.invoke() else appViewModel.errorMessage.value = failure.message ?: failure.toString()
     }
 }

@@ -30,7 +30,7 @@ import com.norvitix.app.vpn.VpnState;
 
 import java.util.List;
 
-import m2.K_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import app.vpn.ikev2.Ikev2Config;
 
@@ -62,14 +62,14 @@ public final class ProfileAction implements Function1 {
 		Intent intent;
 		// An unknown id (null config) skips both type checks and goes through VpnService.prepare.
 		if (Intrinsics.areEqual(config != null ? config.type : null, "openvpn") && !OpenVpnManager.INSTANCE.isEngineReady()) {
-			((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131624076));
+			VpnState.INSTANCE.getLastError().setValue(activity.getString(2131624076));
 			return Unit.INSTANCE;
 		} else {
 			if (Intrinsics.areEqual(config != null ? config.type : null, "ikev2")) {
 				// IKEv2 needs API 30 or higher. Older devices get an error and nothing is
 				// launched.
 				if (Build.VERSION.SDK_INT < 30) {
-					((K_2) VpnState.INSTANCE.getLastError()).i(activity.getString(2131623998));
+					VpnState.INSTANCE.getLastError().setValue(activity.getString(2131623998));
 					return Unit.INSTANCE;
 				}
 

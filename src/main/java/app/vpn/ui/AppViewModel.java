@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import app.vpn.DefaultVpnState;
@@ -9,12 +11,12 @@ public final class AppViewModel extends AndroidViewModel {
     /**
      * Every view model refers to the same DefaultVpnState.INSTANCE.
      */
-    public final m2.K_2 defaultState = DefaultVpnState.INSTANCE;
+    public final MutableStateFlow defaultState = DefaultVpnState.INSTANCE;
     /**
      * Starts as not connecting, with no error message.
      */
-    public final m2.K_2 isConnecting = m2.x_2.b(Boolean.FALSE);
-    public final m2.K_2 errorMessage = m2.x_2.b(null);
+    public final MutableStateFlow isConnecting = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow errorMessage = StateFlowKt.MutableStateFlow(null);
 
     public AppViewModel(Application context) {
         super(context);

@@ -70,7 +70,7 @@ public final class RemoteImportTask extends SuspendLambda implements Function2<O
             }
         } catch (Throwable th) {
             String message = th.getMessage();
-            ((m2.K_2) VpnState.INSTANCE.getLastError()).setValue("Import failed: " + (message == null ? th : message));
+            VpnState.INSTANCE.getLastError().setValue("Import failed: " + (message == null ? th : message));
         }
         viewModel.isBusy.setValue(Boolean.FALSE);
         if (restore) {

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -47,7 +48,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
         H1.ImportData importData = (H1.ImportData) vpnViewModel.pendingImport.getValue();
         if (importData != null) {
             // Each import is restored once: it stops waiting as this restore takes it.
-            vpnViewModel.pendingImport.k(importData, null);
+            vpnViewModel.pendingImport.compareAndSet(importData, null);
             List rawConfigs = importData.rawConfigs;
             for (H1.RawConfig rawConfig : (List<H1.RawConfig>) rawConfigs) {
                 // Each save has its own try, so one failing config is swallowed and the rest are
@@ -117,7 +118,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     N1.w_2.p(th5);
                 }
             }
-            m2.K_2 busy = vpnViewModel.isBusy;
+            MutableStateFlow busy = vpnViewModel.isBusy;
             // Skipped while busy, so a second restore cannot start another remote import.
             if (!((Boolean) busy.getValue()).booleanValue()) {
                 boolean rawConfigsEmpty = rawConfigs.isEmpty();
@@ -130,7 +131,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                 if (needsConfigs || needsServers) {
                     // Busy is set before the launch, so a run that starts in the meantime sees it
                     // and skips.
-                    busy.k(null, Boolean.TRUE);
+                    busy.setValue(Boolean.TRUE);
                     j2.D_2.r(androidx.lifecycle.J.h(vpnViewModel), null, null, new RemoteImportTask(vpnViewModel, needsConfigs, needsServers, importData, null), 3);
                 }
             }

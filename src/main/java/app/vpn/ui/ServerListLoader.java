@@ -39,7 +39,7 @@ public final class ServerListLoader extends SuspendLambda implements Function2<O
         if (((Collection) vpnViewModel.servers.getValue()).isEmpty() && !((Boolean) vpnViewModel.isLoading.getValue()).booleanValue()) {
             // The flag is set before the launch, so a second call arriving in the meantime sees a
             // running load and skips.
-            vpnViewModel.isLoading.k(null, Boolean.TRUE);
+            vpnViewModel.isLoading.setValue(Boolean.TRUE);
             // The load runs as a separate coroutine; this body returns without waiting for it.
             j2.D_2.r(androidx.lifecycle.J.h(vpnViewModel), null, null, new LoadServersCoroutine(vpnViewModel, null), 3);
         }

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -25,24 +27,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Exposes VPN state as flows and routes connect and disconnect by profile type.
  */
 public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
-    public final m2.s_2 status;
-    public final m2.s_2 stats;
-    public final m2.s_2 lastError;
+    public final MutableStateFlow status;
+    public final MutableStateFlow stats;
+    public final MutableStateFlow lastError;
     /**
      * Profiles and servers are the repositories' own flows, so every holder sees the same updates.
      */
-    public final m2.K_2 profiles = I1.ProfileRepository.profiles;
-    public final m2.K_2 servers = I1.ServerRepository.servers;
-    public final m2.s_2 logs;
-    public final m2.K_2 pendingImport;
-    public final m2.K_2 isBusy;
-    public final m2.K_2 pendingProfileId;
-    public final m2.K_2 selectedFilter;
-    public final m2.K_2 selectedPackages;
-    public final m2.K_2 selectedProfileId;
-    public final m2.K_2 hiddenIds;
-    public final m2.K_2 excludedApps;
-    public final m2.K_2 isLoading;
+    public final MutableStateFlow profiles = I1.ProfileRepository.profiles;
+    public final MutableStateFlow servers = I1.ServerRepository.servers;
+    public final MutableStateFlow logs;
+    public final MutableStateFlow pendingImport;
+    public final MutableStateFlow isBusy;
+    public final MutableStateFlow pendingProfileId;
+    public final MutableStateFlow selectedFilter;
+    public final MutableStateFlow selectedPackages;
+    public final MutableStateFlow selectedProfileId;
+    public final MutableStateFlow hiddenIds;
+    public final MutableStateFlow excludedApps;
+    public final MutableStateFlow isLoading;
 
     public VpnViewModel(Application application) {
         super(application);
@@ -59,15 +61,15 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         this.pendingImport = H1.ImportState.pending;
 
         Boolean bFalse = Boolean.FALSE;
-        this.isBusy = m2.x_2.b(bFalse);
+        this.isBusy = StateFlowKt.MutableStateFlow(bFalse);
 
-        this.pendingProfileId = m2.x_2.b(null);
+        this.pendingProfileId = StateFlowKt.MutableStateFlow(null);
 
         N1.u_2 initialFilter = N1.u_2.i;
-        this.selectedFilter = m2.x_2.b(initialFilter);
+        this.selectedFilter = StateFlowKt.MutableStateFlow(initialFilter);
 
         Set set = N1.v_2.i_2;
-        this.selectedPackages = m2.x_2.b(set);
+        this.selectedPackages = StateFlowKt.MutableStateFlow(set);
 
         SharedPreferences sharedPreferences = SettingsStore.prefs;
         // SettingsStore.prefs must be set before this view model is built, or construction throws.
@@ -75,9 +77,9 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
             Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
-        this.selectedProfileId = m2.x_2.b(sharedPreferences.getString("selected_profile", null));
+        this.selectedProfileId = StateFlowKt.MutableStateFlow(sharedPreferences.getString("selected_profile", null));
 
-        this.hiddenIds = m2.x_2.b(N1.t_2.i_2);
+        this.hiddenIds = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
 
         SharedPreferences sharedPreferences2 = SettingsStore.prefs;
         if (sharedPreferences2 == null) {
@@ -86,8 +88,8 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         }
         // An absent key gives the empty default set, and a null result also falls back to it.
         Set<String> stringSet = sharedPreferences2.getStringSet("excluded_apps", set);
-        this.excludedApps = m2.x_2.b(stringSet == null ? set : stringSet);
-        this.isLoading = m2.x_2.b(bFalse);
+        this.excludedApps = StateFlowKt.MutableStateFlow(stringSet == null ? set : stringSet);
+        this.isLoading = StateFlowKt.MutableStateFlow(bFalse);
     }
 
     public final void connect(String profileId) {
@@ -131,7 +133,7 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public final void disconnect() {
         File dir = I1.ProfileRepository.directory;
-        String activeId = (String) ((m2.K_2) VpnState.INSTANCE.getActiveProfileId()).getValue();
+        String activeId = (String) VpnState.INSTANCE.getActiveProfileId().getValue();
         // With no active profile, or one that is not found, the type is null and SingBoxVpnService
         // handles the disconnect.
         I1.Profile profile = I1.ProfileRepository.find(activeId == null ? "" : activeId);
@@ -156,7 +158,7 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         prefs.edit().putString("selected_profile", id).apply();
 
         // update local selectedProfileId flow
-        this.selectedProfileId.k(null, id);
+        this.selectedProfileId.setValue(id);
     }
 
     /**
@@ -189,7 +191,7 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
                 N1.l_2.J0(channelIdList, set);
                 break;
         }
-        this.selectedPackages.k(null, ids);
+        this.selectedPackages.setValue(ids);
 
         j2.D_2.r(androidx.lifecycle.J.h(this), null, null, new ProfilesUpdateTask(this, z, profiles, null), 3);
     }
@@ -204,7 +206,7 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         if (!newSet.add(pkg)) {
             newSet.remove(pkg);
         }
-        this.excludedApps.k(null, newSet);
+        this.excludedApps.setValue(newSet);
         // persist
         SharedPreferences prefs = SettingsStore.prefs;
         if (prefs == null) {

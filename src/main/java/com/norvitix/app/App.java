@@ -43,7 +43,7 @@ import java.util.Locale;
 import libbox.Libbox;
 import libbox.SetupOptions;
 
-import flow.ConfigHolder;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -64,7 +64,7 @@ public final class App extends Application {
 		DefaultVpnState.sessionPrefs = getSharedPreferences("session", 0);
 
 		// Restore the saved account; a failed parse leaves it unset.
-		ConfigHolder accountHolder = DefaultVpnState.accountHolder;
+		MutableStateFlow accountHolder = DefaultVpnState.accountHolder;
 		Object accountResult;
 		try {
 			SharedPreferences sessionPrefs = DefaultVpnState.sessionPrefs;
@@ -116,7 +116,7 @@ public final class App extends Application {
 		if (profilesResult instanceof Failure) {
 			profilesResult = EmptyLists.EMPTY;
 		}
-		CacheFiles.profilesHolder.update(null, profilesResult);
+		CacheFiles.profilesHolder.setValue(profilesResult);
 
 		SubscriptionStore.subscriptionsFile = new File(getFilesDir(), "subscriptions.json");
 
@@ -154,7 +154,7 @@ public final class App extends Application {
 		if (subsResult instanceof Failure) {
 			subsResult = EmptyLists.EMPTY;
 		}
-		SubscriptionStore.subscriptionsHolder.update(null, subsResult);
+		SubscriptionStore.subscriptionsHolder.setValue(subsResult);
 
 		// Copy the bundled rule sets from the assets; a failed copy is ignored.
 		File ruleSetDir = new File(getFilesDir(), "rule_sets");

@@ -162,9 +162,9 @@ public class MainScreenTest {
         // A loaded server list keeps the screen's list load, which would fail here, off lastError.
         I1.ServerRepository.servers.setValue(List.of(new I1.Profile("srv-de", "Germany", "vless", "vless://u@127.0.0.1:1#Germany")));
         com.norvitix.app.vpn.VpnState state = com.norvitix.app.vpn.VpnState.INSTANCE;
-        ((m2.K_2) state.getLastError()).setValue("outbounds[0]: missing type");
-        ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.CONNECTED);
-        ((m2.K_2) state.getStats()).setValue(new com.norvitix.app.vpn.TrafficStats(0, 0, 1536, 2048));
+        state.getLastError().setValue("outbounds[0]: missing type");
+        state.getStatus().setValue(com.norvitix.app.vpn.ConnectionStatus.CONNECTED);
+        state.getStats().setValue(new com.norvitix.app.vpn.TrafficStats(0, 0, 1536, 2048));
         state.appendLogs(List.of("INFO[0000] started"));
         updater.AppUpdater.INSTANCE.getUpdateInfo().setValue(new updater.UpdateInfo("1.4.0", "http://127.0.0.1:1/app.apk", 14, ""));
         updater.AppUpdater.INSTANCE.getInstalledVersion().setValue(14);
@@ -183,8 +183,8 @@ public class MainScreenTest {
             click(container, "About");
             assertTrue(texts(container).contains("Version 1.4.0 has been downloaded"));
         } finally {
-            ((m2.K_2) state.getLastError()).setValue(null);
-            ((m2.K_2) state.getStatus()).setValue(com.norvitix.app.vpn.ConnectionStatus.DISCONNECTED);
+            state.getLastError().setValue(null);
+            state.getStatus().setValue(com.norvitix.app.vpn.ConnectionStatus.DISCONNECTED);
             state.reset();
             updater.AppUpdater.INSTANCE.getStatus().setValue(null);
             I1.ServerRepository.servers.setValue(List.of());

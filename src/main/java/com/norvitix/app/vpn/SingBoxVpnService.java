@@ -95,8 +95,7 @@ import libbox.SystemProxyStatus;
 import libbox.TunOptions;
 import libbox.WIFIState;
 
-import flow.ConfigHolder;
-import flow.ErrorState;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Foreground VPN service built on libbox CommandServer:
@@ -169,9 +168,9 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
 
     private final void startVpn(String profileId) {
         VpnState vpnState = VpnState.INSTANCE;
-        ErrorState status = vpnState.getStatus();
+        MutableStateFlow status = vpnState.getStatus();
         // Repeated connect requests while connecting or connected are ignored.
-        if (((ConfigHolder) status).getValue() == ConnectionStatus.CONNECTED || ((ConfigHolder) vpnState.getStatus()).getValue() == ConnectionStatus.CONNECTING) {
+        if (((MutableStateFlow) status).getValue() == ConnectionStatus.CONNECTED || vpnState.getStatus().getValue() == ConnectionStatus.CONNECTING) {
             return;
         }
         // A null intent on a sticky restart reaches here with no profile id, so the saved
@@ -195,9 +194,9 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
             stopSelf();
             return;
         }
-        ((ConfigHolder) vpnState.getStatus()).setValue(ConnectionStatus.CONNECTING);
-        ((ConfigHolder) vpnState.getLastError()).setValue(null);
-        ((ConfigHolder) vpnState.getActiveProfileId()).setValue(profileConfig.id);
+        vpnState.getStatus().setValue(ConnectionStatus.CONNECTING);
+        vpnState.getLastError().setValue(null);
+        vpnState.getActiveProfileId().setValue(profileConfig.id);
         String string = getString(R.string.status_connecting);
         Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
         // The foreground notification is posted before the slow work begins, since a service
@@ -211,8 +210,8 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
         VpnState vpnState = VpnState.INSTANCE;
         // The STOPPING guard makes repeated stop requests, from the UI, onRevoke or serviceStop,
         // start only one stop thread.
-        if (((ConfigHolder) vpnState.getStatus()).getValue() != ConnectionStatus.STOPPING) {
-            ((ConfigHolder) vpnState.getStatus()).setValue(ConnectionStatus.STOPPING);
+        if (vpnState.getStatus().getValue() != ConnectionStatus.STOPPING) {
+            vpnState.getStatus().setValue(ConnectionStatus.STOPPING);
             new Thread(new ClientRunnable(9, this))
             .start();
         }
@@ -220,8 +219,8 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
 
     private final void fail(String message) {
         VpnState vpnState = VpnState.INSTANCE;
-        ((ConfigHolder) vpnState.getLastError()).setValue(message);
-        ((ConfigHolder) vpnState.getStatus()).setValue(ConnectionStatus.DISCONNECTED);
+        vpnState.getLastError().setValue(message);
+        vpnState.getStatus().setValue(ConnectionStatus.DISCONNECTED);
     }
 
     /**
@@ -272,8 +271,8 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
         service.tunFd = null;
         VpnState vpnState2 = VpnState.INSTANCE;
         vpnState2.reset();
-        ((ConfigHolder) vpnState2.getStatus()).setValue(ConnectionStatus.DISCONNECTED);
-        ((ConfigHolder) vpnState2.getActiveProfileId()).setValue(null);
+        vpnState2.getStatus().setValue(ConnectionStatus.DISCONNECTED);
+        vpnState2.getActiveProfileId().setValue(null);
         ForegroundControl.release(service);
         service.stopSelf();
     }
@@ -293,7 +292,7 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
             newCommandServer.startOrReloadService(configJson, new OverrideOptions());
             // A stop that came during the start may have torn down before the server and tun were
             // stored: they are torn down here, and the start is not reported as connected.
-            if (!((ConfigHolder) VpnState.INSTANCE.getStatus()).update(ConnectionStatus.CONNECTING, ConnectionStatus.CONNECTED)) {
+            if (!VpnState.INSTANCE.getStatus().compareAndSet(ConnectionStatus.CONNECTING, ConnectionStatus.CONNECTED)) {
                 teardown(service);
                 return;
             }
@@ -313,9 +312,9 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
      */
     public static final Unit updateTrafficStats(TrafficStats it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        ConfigHolder stats = (ConfigHolder) VpnState.INSTANCE.getStats();
+        MutableStateFlow stats = VpnState.INSTANCE.getStats();
         stats.getClass();
-        stats.update(null, it);
+        stats.setValue(it);
         return Unit.INSTANCE;
     }
 

@@ -28,7 +28,7 @@ import java.net.Socket;
 import java.util.List;
 import java.util.Set;
 
-import m2.K_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Service that runs the SSTP tunnel. It owns the [VpnService]-built tun
@@ -122,7 +122,7 @@ public final class SstpVpnService extends VpnService {
             Thread thread = new Thread(new TunRunnable(this, 5, new FileInputStream(established.getFileDescriptor())), "sstp-tun");
             thread.start();
             this.tunThread = thread;
-            ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTED);
+            VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.CONNECTED);
             result = Unit.INSTANCE;
         } catch (Throwable th2) {
             result = w_2.p(th2);
@@ -172,7 +172,7 @@ public final class SstpVpnService extends VpnService {
      * stays visible after the status becomes DISCONNECTED.
      */
     private final void onError(String msg) {
-        ((K_2) VpnState.INSTANCE.getLastError()).i(msg);
+        VpnState.INSTANCE.getLastError().setValue(msg);
         teardown();
     }
 
@@ -239,8 +239,8 @@ public final class SstpVpnService extends VpnService {
         this.tunOut = null;
         // reset only clears stats; status and the active profile are set explicitly below.
         VpnState.INSTANCE.reset();
-        ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.DISCONNECTED);
-        ((K_2) VpnState.INSTANCE.getActiveProfileId()).i(null);
+        VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.DISCONNECTED);
+        VpnState.INSTANCE.getActiveProfileId().setValue(null);
         stopSelf();
     }
 
@@ -293,9 +293,9 @@ public final class SstpVpnService extends VpnService {
         }
         // Set before any thread starts, so the pump loop doesn't exit immediately.
         this.running = true;
-        ((K_2) VpnState.INSTANCE.getStatus()).i(ConnectionStatus.CONNECTING);
-        ((K_2) VpnState.INSTANCE.getLastError()).i(null);
-        ((K_2) VpnState.INSTANCE.getActiveProfileId()).i(pid);
+        VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.CONNECTING);
+        VpnState.INSTANCE.getLastError().setValue(null);
+        VpnState.INSTANCE.getActiveProfileId().setValue(pid);
         // Callback wiring: adapter 0 protects the socket, binary kind 2 builds the tun, adapter 1
         // writes inbound packets, adapter 2 reports errors.
         this.client = new SstpClient(server, port, user, pass, caCert, new UnaryServiceAdapter(this, 0), new BinaryServiceAdapter(2, this), new UnaryServiceAdapter(this, 1), new UnaryServiceAdapter(this, 2));

@@ -23,7 +23,7 @@ import libbox.OutboundGroupIterator;
 import libbox.StatusMessage;
 import libbox.StringIterator;
 
-import m2.K_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Client of the sing-box core: forwards [StatusMessage] traffic stats to the
@@ -49,7 +49,7 @@ public final class StatusClient implements CommandClientHandler {
 
     @Override
     public void clearLogs() {
-        ((K_2) VpnState.INSTANCE.getLogs()).k(null, t_2.i_2);
+        VpnState.INSTANCE.getLogs().setValue(t_2.i_2);
     }
 
     @Override

@@ -9,21 +9,20 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import m2.I_2;
-import m2.K_2;
-import m2.s_2;
-import m2.x_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Single source of truth for the tunnel: status, traffic stats, last error,
  * active profile and logs.
  */
 public final class VpnState {
-    private static final s_2 status;
-    private static final s_2 stats;
-    private static final s_2 lastError;
-    private static final s_2 activeProfileId;
-    private static final s_2 logs;
+    private static final MutableStateFlow status;
+    private static final MutableStateFlow stats;
+    private static final MutableStateFlow lastError;
+    private static final MutableStateFlow activeProfileId;
+    private static final MutableStateFlow logs;
     /**
      * Upper bound on retained log lines; older lines are dropped first.
      */
@@ -33,27 +32,27 @@ public final class VpnState {
     private VpnState() {
     }
 
-    public final s_2 getStatus() {
+    public final MutableStateFlow getStatus() {
         return status;
     }
 
-    public final I_2 getStatusFlow() {
+    public final StateFlow getStatusFlow() {
         return status;
     }
 
-    public final s_2 getStats() {
+    public final MutableStateFlow getStats() {
         return stats;
     }
 
-    public final s_2 getLastError() {
+    public final MutableStateFlow getLastError() {
         return lastError;
     }
 
-    public final s_2 getActiveProfileId() {
+    public final MutableStateFlow getActiveProfileId() {
         return activeProfileId;
     }
 
-    public final s_2 getLogs() {
+    public final MutableStateFlow getLogs() {
         return logs;
     }
 
@@ -67,7 +66,7 @@ public final class VpnState {
         if (lines.isEmpty()) {
             return;
         }
-        K_2 logState = (K_2) logs;
+        MutableStateFlow logState = logs;
         List merged = l_2.F0((Collection) logState.getValue(), lines);
         List result = merged;
         // Keep only the newest MAX_LOG_LINES lines.
@@ -84,22 +83,22 @@ public final class VpnState {
                 result = tail;
             }
         }
-        logState.k(null, result);
+        logState.setValue(result);
     }
 
     /**
      * Resets traffic counters only; status, error and profile are left as they are.
      */
     public final void reset() {
-        ((K_2) stats).k(null, new TrafficStats(0L, 0L, 0L, 0L, 15, null));
+        stats.setValue(new TrafficStats(0L, 0L, 0L, 0L, 15, null));
     }
 
     static {
         // Starts DISCONNECTED with no error and no active profile.
-        status = x_2.b(ConnectionStatus.DISCONNECTED);
-        stats = x_2.b(new TrafficStats(0L, 0L, 0L, 0L, 15, null));
-        lastError = x_2.b(null);
-        activeProfileId = x_2.b(null);
-        logs = x_2.b(t_2.i_2);
+        status = StateFlowKt.MutableStateFlow(ConnectionStatus.DISCONNECTED);
+        stats = StateFlowKt.MutableStateFlow(new TrafficStats(0L, 0L, 0L, 0L, 15, null));
+        lastError = StateFlowKt.MutableStateFlow(null);
+        activeProfileId = StateFlowKt.MutableStateFlow(null);
+        logs = StateFlowKt.MutableStateFlow(t_2.i_2);
     }
 }

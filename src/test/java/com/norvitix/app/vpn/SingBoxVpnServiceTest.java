@@ -91,7 +91,7 @@ public class SingBoxVpnServiceTest {
 
     @Test
     public void aConfigTheCoreRefusesEndsDisconnectedWithTheError() throws Exception {
-        ((m2.K_2) VpnState.INSTANCE.getLastError()).setValue(null);
+        VpnState.INSTANCE.getLastError().setValue(null);
         I1.Profile profile = store.CacheFiles.saveRaw("Broken", "{\"outbounds\": [{\"tag\": \"x\"}]}");
         new VpnViewModel(app).connect(profile.id);
         startedService();
@@ -101,7 +101,7 @@ public class SingBoxVpnServiceTest {
 
     @Test
     public void noSelectedProfileIsReported() throws Exception {
-        ((m2.K_2) VpnState.INSTANCE.getStatus()).setValue(ConnectionStatus.DISCONNECTED);
+        VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.DISCONNECTED);
         settings.SettingsStore.prefs.edit().remove("selected_profile").commit();
         SingBoxVpnService service = Robolectric.buildService(SingBoxVpnService.class, new Intent(app, SingBoxVpnService.class)).create().startCommand(0, 1).get();
         assertEquals("No profile selected", VpnState.INSTANCE.getLastError().getValue());
@@ -115,7 +115,7 @@ public class SingBoxVpnServiceTest {
         I1.Profile profile = store.CacheFiles.saveRaw("Germany", "vless://0a1b2c3d-0000-4000-8000-000000000001@127.0.0.1:20443?security=none#Germany");
         SingBoxVpnService service = Robolectric.buildService(SingBoxVpnService.class).create().get();
         // The stop's teardown has already run when the start thread reaches the core.
-        ((m2.K_2) VpnState.INSTANCE.getStatus()).setValue(ConnectionStatus.DISCONNECTED);
+        VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.DISCONNECTED);
         SingBoxVpnService.startCore(profiles.CacheFiles.load(profile.id), service);
         assertEquals(ConnectionStatus.DISCONNECTED, VpnState.INSTANCE.getStatus().getValue());
         TunShadow.last.device.setSoTimeout(5000);

@@ -12,7 +12,7 @@ public class VpnStateTest {
     @Test
     public void appendLogsKeepsTheNewest500() {
         VpnState state = VpnState.INSTANCE;
-        ((m2.K_2) state.getLogs()).k(null, N1.t_2.i_2);
+        state.getLogs().setValue(N1.t_2.i_2);
         List<String> first = new ArrayList<>();
         for (int i = 0; i < 498; i++) first.add("line " + i);
         state.appendLogs(first);
