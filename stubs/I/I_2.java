@@ -2,6 +2,7 @@
 package I;
 
 import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 public class I_2 implements Function1 {

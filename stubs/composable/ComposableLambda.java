@@ -4,6 +4,7 @@ package composable;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function2;
+
 import runtime.Composer;
 
 public class ComposableLambda implements Function2, Function3, Function4 {

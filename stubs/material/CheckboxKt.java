@@ -2,6 +2,7 @@
 package material;
 
 import kotlin.jvm.functions.Function1;
+
 import node.UiNode;
 
 public final class CheckboxKt {

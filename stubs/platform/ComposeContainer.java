@@ -2,6 +2,7 @@
 package platform;
 
 import kotlin.jvm.functions.Function2;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;

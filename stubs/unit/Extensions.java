@@ -5,5 +5,5 @@ public final class Extensions {
     /** The stand-in draws nothing of its own, so clipping leaves the modifier as it is. */
     public static ui.UiModifier clip(ui.UiModifier modifier, Object shape) { return modifier; }
 
-    public static float coerceAtMost(float value, float maximum) { return O0.D_2.r(value, maximum); }
+    public static float coerceAtMost(float value, float maximum) { return kotlin.ranges.RangesKt.coerceAtMost(value, maximum); }
 }

@@ -2,6 +2,7 @@
 package x;
 
 import kotlin.jvm.functions.Function1;
+
 import runtime.Composer;
 
 public final class g_2 {

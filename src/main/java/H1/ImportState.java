@@ -3,6 +3,7 @@ package H1;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function1;
+
 import java.util.Collections;
 
 /** The import waiting to be restored; null when none. */

@@ -1,5 +1,7 @@
 package profiles;
 
+import kotlin.collections.SetsKt;
+
 import android.content.SharedPreferences;
 
 import java.io.File;
@@ -66,7 +68,7 @@ public class ProfileConfig {
             inbounds = new JSONArray();
             root.put("inbounds", inbounds);
         }
-        Set<String> excluded = prefs.getStringSet("excluded_apps", N1.v_2.i_2);
+        Set<String> excluded = prefs.getStringSet("excluded_apps", SetsKt.emptySet());
         if (!hasTun(inbounds)) {
             inbounds.put(new JSONObject().put("type", "tun").put("tag", "tun-in")
                     .put("address", new JSONArray().put("172.19.0.1/30").put("fdfe:dcba:9876::1/126"))

@@ -2,6 +2,7 @@ package state;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.content.SharedPreferences;
 
 /** The session: the logged-in account (null when none) and the "session" preferences it is saved in. */

@@ -1,7 +1,9 @@
 package store;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +23,7 @@ import app.ui.CoroutineUtilsKt;
 public class CacheFiles {
     public static File profilesFile;
     public static File directory;
-    public static final MutableStateFlow profilesHolder = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
+    public static final MutableStateFlow profilesHolder = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     public static final MutableStateFlow profiles = profilesHolder;
 
     public static I1.Profile find(String id) {

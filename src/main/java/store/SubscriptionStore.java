@@ -1,7 +1,9 @@
 package store;
 
+import kotlin.collections.CollectionsKt;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -23,7 +25,7 @@ import app.ui.AppScreensKt;
 public class SubscriptionStore {
     public static File subscriptionsFile;
     public static File directory;
-    public static final MutableStateFlow subscriptionsHolder = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
+    public static final MutableStateFlow subscriptionsHolder = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     /**
      * Fetches every subscription and saves each share link it lists as a profile; the body may be

@@ -1,6 +1,7 @@
 package tasks;
 
 import kotlin.jvm.functions.Function1;
+
 import com.norvitix.app.vpn.SingBoxVpnService;
 import com.norvitix.app.vpn.TrafficStats;
 

@@ -3,6 +3,7 @@ package platform;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.jvm.functions.Function2;
+
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

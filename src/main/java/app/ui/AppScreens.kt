@@ -117,8 +117,6 @@ fun parseEndpoint(text: String?): Endpoint? {
     return if (host.isEmpty() || number !in 1..65535) null else Endpoint(host, number)
 }
 
-/** lazy(initializer), under the name the services use. */
-fun payDebts(initializer: () -> Any?): runtime.Lazy<Any?> = runtime.Lazy(initializer)
 /** The provider API's address when the "api_base" setting is not set. */
 private const val API_BASE = "https://api.norvitix.example"
 

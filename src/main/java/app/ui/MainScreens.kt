@@ -248,7 +248,7 @@ private fun home(vm: VpnViewModel, account: app.vpn.Ikev2Status?, status: Connec
     val refreshed = rememberSlot(c) { O.d_2.K(null, null) }
     c.startReplaceGroup(if (account != null) 1 else 2)
     if (account != null) {
-        ProfileCard(account, { j2.D_2.r(scope, Dispatchers.IO, null, SessionCleanupTask(true, true, account, null), 2) }, c, 0)
+        ProfileCard(account, { scope.launch(Dispatchers.IO, block = SessionCleanupTask(true, true, account, null) as suspend CoroutineScope.() -> Unit) }, c, 0)
     }
     c.endGroup(false)
     ConnectButton(status, {
@@ -304,13 +304,13 @@ fun MainScreen(vm: VpnViewModel, onProfileSelected: (Any?) -> Any?, onRecreate: 
     O.d_2.u(vm.selectedFilter, q)
     val scope = androidx.lifecycle.J.h(vm)
     rememberSlot(it) {
-        j2.D_2.r(scope, Dispatchers.IO, null, ServerListLoader(vm, null), 2)
-        if (account != null) j2.D_2.r(scope, Dispatchers.IO, null, SessionCleanupTask(true, true, account, null), 2)
+        scope.launch(Dispatchers.IO, block = ServerListLoader(vm, null) as suspend CoroutineScope.() -> Unit)
+        if (account != null) scope.launch(Dispatchers.IO, block = SessionCleanupTask(true, true, account, null) as suspend CoroutineScope.() -> Unit)
     }
     val restored = rememberSlot(it) { arrayOfNulls<Any>(1) }
     if (pending != null && pending !== restored[0]) {
         restored[0] = pending
-        j2.D_2.r(androidx.lifecycle.J.h(vm), null, null, RestoreProfilesTask(vm, null), 3)
+        androidx.lifecycle.J.h(vm).launch(block = RestoreProfilesTask(vm, null) as suspend CoroutineScope.() -> Unit)
     }
     val tab = rememberSlot(it) { O.d_2.K(NavItem.HOME, null) }
     val icons = rememberSlot(it) { NavItem.icons() }

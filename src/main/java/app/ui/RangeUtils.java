@@ -2,12 +2,12 @@ package app.ui;
 
 import java.util.Collection;
 
-import ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 public final class RangeUtils {
     /** The number of values in first..last; 0 when empty. */
-    public static int rangeSize(IntProgression range) {
-        return Math.max(range.last - range.first + 1, 0);
+    public static int rangeSize(IntRange range) {
+        return Math.max(range.getLast() - range.getFirst() + 1, 0);
     }
 
     /** The size of a collection, or 10 for another iterable. */

@@ -1,6 +1,7 @@
 package app.text.layout;
 
 import kotlin.jvm.functions.Function2;
+
 import android.graphics.RectF;
 import android.text.SegmentFinder;
 

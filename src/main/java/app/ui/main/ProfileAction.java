@@ -2,6 +2,7 @@ package app.ui.main;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
+
 import E.W_2;
 
 import app.ui.ListItemsBlock;

@@ -1,6 +1,7 @@
 package app.ui.main;
 
 import kotlin.jvm.functions.Function2;
+
 import A0.i0_2;
 
 import app.vpn.ui.NavItem;

@@ -1,9 +1,10 @@
 package app.ui.main;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
+
 import app.vpn.ui.VpnViewModel;
 
-import N1.n_2;
 
 import Y.m_2;
 
@@ -34,7 +35,7 @@ public final class VpnPermissionCallback implements e.b_2 {
             Intrinsics.checkNotNullParameter(callbacks, "<this>");
             // Builds a fresh list and swaps it in under the lock, so the previous list object is
             // never modified. Only the first equal entry is dropped; later duplicates stay.
-            ArrayList remaining = new ArrayList<>(n_2.u0(callbacks));
+            ArrayList remaining = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(callbacks, 10));
 
             for (Object element : callbacks) {
                 if (removeFirstDone || !Intrinsics.areEqual(element, callback)) {

@@ -1,6 +1,9 @@
 package app.vpn.ui;
 
-import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,7 +29,7 @@ public final class ActionLambda implements Function0 {
         switch (kind) {
             case 0:
                 Context context = (Context) this.context;
-                j2.D_2.r((CoroutineScope) this.payload, null, null, new VpnStarter(context, null), 3);
+                BuildersKt.launch((CoroutineScope) this.payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VpnStarter(context, null));
                 return Unit.INSTANCE;
             default:
                 ((O.c0_2) this.context).setValue((NavItem) this.payload);

@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
+
 import android.app.Application;
 import androidx.lifecycle.AndroidViewModel;
 import app.vpn.DefaultVpnState;

@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import kotlin.jvm.functions.Function1;
+
 import java.util.List;
 
 /**

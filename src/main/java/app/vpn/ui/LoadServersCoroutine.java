@@ -3,7 +3,6 @@ package app.vpn.ui;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.Unit;
 
 import java.util.List;

@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.ranges.RangesKt;
 import kotlin.jvm.functions.Function4;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
@@ -118,7 +119,7 @@ public final class ProfileListContent extends kotlin.jvm.internal.Lambda impleme
                 throw new IllegalArgumentException("invalid weight 1.0; must be greater than zero".toString());
             }
             // A weight of 1 makes the text column take the row's remaining width.
-            LayoutWeightElement weightElement = new LayoutWeightElement(O0.D_2.r(1.0F, Float.MAX_VALUE), true);
+            LayoutWeightElement weightElement = new LayoutWeightElement(RangesKt.coerceAtMost(1.0F, Float.MAX_VALUE), true);
             y.r_2 columnPolicy = y.p_2.a(y.i.c, a0.b_2.t, composer, 0);
             int columnKey = composer.P_3;
             O.n0_2 columnLocals = composer.n();

@@ -1,9 +1,10 @@
 package app.vpn.ui;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.Unit;
 
 import java.util.LinkedHashMap;
@@ -50,17 +51,17 @@ public final class ProfilesUpdateTask extends SuspendLambda implements Function2
         CoroutineUtilsKt.throwOnFailure(obj);
         for (Object item : profiles) {
             ProfileConfig profile = (ProfileConfig) item;
-            PINGS.execute(() -> record((M1.g_2) new ServerPingCoroutine(profile, viewModel, null).invokeSuspend(Unit.INSTANCE)));
+            PINGS.execute(() -> record((Pair) new ServerPingCoroutine(profile, viewModel, null).invokeSuspend(Unit.INSTANCE)));
         }
         return Unit.INSTANCE;
     }
 
-    private synchronized void record(M1.g_2 result) {
+    private synchronized void record(Pair result) {
         Map<Object, Object> latencies = new LinkedHashMap<>((Map<Object, Object>) viewModel.selectedFilter.getValue());
-        latencies.put(result.i, result.j);
+        latencies.put(result.getFirst(), result.getSecond());
         viewModel.selectedFilter.setValue(latencies);
-        Set<Object> pending = N1.l_2.M0((Iterable) viewModel.selectedPackages.getValue());
-        pending.remove(result.i);
+        Set<Object> pending = CollectionsKt.toMutableSet((Iterable) viewModel.selectedPackages.getValue());
+        pending.remove(result.getFirst());
         viewModel.selectedPackages.setValue(pending);
         if (selectFastest && pending.isEmpty()) {
             String fastest = null;

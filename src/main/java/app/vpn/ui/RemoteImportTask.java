@@ -1,9 +1,11 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.Unit;
 
 import java.util.ArrayList;
@@ -74,7 +76,7 @@ public final class RemoteImportTask extends SuspendLambda implements Function2<O
         }
         viewModel.isBusy.setValue(Boolean.FALSE);
         if (restore) {
-            j2.D_2.r(androidx.lifecycle.J.h(viewModel), null, null, new RestoreProfilesTask(viewModel, null), 3);
+            BuildersKt.launch(androidx.lifecycle.J.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RestoreProfilesTask(viewModel, null));
         }
     }
 }

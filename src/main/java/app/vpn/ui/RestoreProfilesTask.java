@@ -1,11 +1,14 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.text.StringsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-
 import kotlin.Unit;
 
 import java.io.File;
@@ -98,7 +101,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
             String username = importData.username;
             String password = importData.password;
             // A credentials-only SSTP profile is written only when both values pass the check.
-            if (!i2.l_2.m0(username) && !i2.l_2.m0(password)) {
+            if (!StringsKt.isBlank(username) && !StringsKt.isBlank(password)) {
                 try {
                     File dir = I1.ProfileRepository.directory;
                     JSONObject sstpJson =
@@ -125,14 +128,14 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                 String configSource = importData.configSource;
                 // Configs are fetched only when the import brought no raw configs; servers only
                 // when the server repository is still empty.
-                boolean needsConfigs = rawConfigsEmpty && !i2.l_2.m0(configSource);
+                boolean needsConfigs = rawConfigsEmpty && !StringsKt.isBlank(configSource);
                 String serverSource = importData.serverSource;
-                boolean needsServers = !i2.l_2.m0(serverSource) && ((List) I1.ServerRepository.servers.getValue()).isEmpty();
+                boolean needsServers = !StringsKt.isBlank(serverSource) && ((List) I1.ServerRepository.servers.getValue()).isEmpty();
                 if (needsConfigs || needsServers) {
                     // Busy is set before the launch, so a run that starts in the meantime sees it
                     // and skips.
                     busy.setValue(Boolean.TRUE);
-                    j2.D_2.r(androidx.lifecycle.J.h(vpnViewModel), null, null, new RemoteImportTask(vpnViewModel, needsConfigs, needsServers, importData, null), 3);
+                    BuildersKt.launch(androidx.lifecycle.J.h(vpnViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RemoteImportTask(vpnViewModel, needsConfigs, needsServers, importData, null));
                 }
             }
         }

@@ -1,9 +1,11 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.Unit;
 
 import java.util.Collection;
@@ -41,7 +43,7 @@ public final class ServerListLoader extends SuspendLambda implements Function2<O
             // running load and skips.
             vpnViewModel.isLoading.setValue(Boolean.TRUE);
             // The load runs as a separate coroutine; this body returns without waiting for it.
-            j2.D_2.r(androidx.lifecycle.J.h(vpnViewModel), null, null, new LoadServersCoroutine(vpnViewModel, null), 3);
+            BuildersKt.launch(androidx.lifecycle.J.h(vpnViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadServersCoroutine(vpnViewModel, null));
         }
         return Unit.INSTANCE;
     }

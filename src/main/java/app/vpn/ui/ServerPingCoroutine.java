@@ -1,9 +1,11 @@
 package app.vpn.ui;
 
+import kotlin.text.StringsKt;
+import kotlin.io.CloseableKt;
+import kotlin.Pair;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-
 import kotlin.Unit;
 
 import java.net.InetAddress;
@@ -53,21 +55,21 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
         VpnViewModel vpnViewModel = this.this$0;
         String str = profileConfig.protocol;
         // Stays null when the config yields no usable endpoint, and then no probe runs.
-        M1.g_2 hostAndPort = null;
+        Pair hostAndPort = null;
         try {
             if (Intrinsics.areEqual(str, "wireguard")) {
                 String str2 = profileConfig.config;
                 Intrinsics.checkNotNullParameter(str2, "conf");
                 Endpoint endpoint = AppScreensKt.parseEndpoint((String) AppScreensKt.parseWireGuardConfig(str2).get("endpoint"));
                 if (endpoint != null) {
-                    hostAndPort = new M1.g_2(endpoint.host, endpoint.port);
+                    hostAndPort = new Pair(endpoint.host, endpoint.port);
                 }
             } else if (Intrinsics.areEqual(str, "ikev2")) {
                 String optString = new JSONObject(profileConfig.config).optString("server");
                 Intrinsics.checkNotNull(optString);
-                if (!i2.l_2.m0(optString)) {
+                if (!StringsKt.isBlank(optString)) {
                     // IKEv2 configs give only a host, so the port is fixed at 500.
-                    hostAndPort = new M1.g_2(optString, 500);
+                    hostAndPort = new Pair(optString, 500);
                 }
             } else if (Intrinsics.areEqual(str, "openvpn")) {
                 String optString2 = new JSONObject(profileConfig.config).optString("config");
@@ -83,21 +85,21 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                     }
                     i2.d_2 groups = (i2.d_2) match.k;
                     String str3 = (String) groups.get(1);
-                    Integer port = i2.l_2.G0((String) groups.get(2));
+                    Integer port = StringsKt.toIntOrNull((String) groups.get(2));
                     // A missing or non-numeric port falls back to 1194.
                     int intValue = port != null ? port.intValue() : 1194;
-                    if (!i2.l_2.m0(str3)) {
-                        hostAndPort = new M1.g_2(str3, intValue);
+                    if (!StringsKt.isBlank(str3)) {
+                        hostAndPort = new Pair(str3, intValue);
                     }
                 }
             } else if (Intrinsics.areEqual(str, "sstp")) {
                 String optString3 = new JSONObject(profileConfig.config).optString("server");
                 Intrinsics.checkNotNull(optString3);
-                if (!i2.l_2.m0(optString3)) {
-                    String host = i2.l_2.E0(optString3, ":");
-                    Integer port = i2.l_2.G0(i2.l_2.A0(optString3, ":", "443"));
+                if (!StringsKt.isBlank(optString3)) {
+                    String host = StringsKt.substringBefore(optString3, ":", optString3);
+                    Integer port = StringsKt.toIntOrNull(StringsKt.substringAfter(optString3, ":", "443"));
                     // A port that does not parse falls back to 443.
-                    hostAndPort = new M1.g_2(host, port != null ? port.intValue() : 443);
+                    hostAndPort = new Pair(host, port != null ? port.intValue() : 443);
                 }
             } else if (profileConfig.isJsonConfig) {
                 // Uses the first outbound that has both server and server_port; later outbounds
@@ -112,7 +114,7 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                         }
                         JSONObject jSONObject = optJSONArray.getJSONObject(index);
                         if (jSONObject.has("server") && jSONObject.has("server_port")) {
-                            hostAndPort = new M1.g_2(jSONObject.getString("server"), jSONObject.getInt("server_port"));
+                            hostAndPort = new Pair(jSONObject.getString("server"), jSONObject.getInt("server_port"));
                             break;
                         }
                         index++;
@@ -125,7 +127,7 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                 if (proxyConfig != null) {
                     JSONObject jSONObject2 = proxyConfig.outbound;
                     if (jSONObject2 != null && jSONObject2.has("server") && jSONObject2.has("server_port")) {
-                        hostAndPort = new M1.g_2(jSONObject2.getString("server"), jSONObject2.getInt("server_port"));
+                        hostAndPort = new Pair(jSONObject2.getString("server"), jSONObject2.getInt("server_port"));
                     }
                 }
             }
@@ -137,11 +139,11 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
         if (failure instanceof M1.i) {
             failure = null;
         }
-        M1.g_2 target = (M1.g_2) failure;
+        Pair target = (Pair) failure;
         Object latency = null;
         if (target != null) {
-            String str4 = (String) target.i;
-            int intValue2 = ((Number) target.j).intValue();
+            String str4 = (String) target.getFirst();
+            int intValue2 = ((Number) target.getSecond()).intValue();
             vpnViewModel.getClass();
             // These protocols are probed with ICMP, the others with a TCP connect
             boolean z = Intrinsics.areEqual(profileConfig.protocol, "wireguard") || Intrinsics.areEqual(profileConfig.protocol, "ikev2") || Intrinsics.areEqual(profileConfig.protocol, "openvpn");
@@ -171,10 +173,10 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                         socket.connect(new InetSocketAddress(str4, intValue2), 3000);
                         elapsed = (System.nanoTime() - nanoTime2) / 1000000;
                     } catch (Throwable th3) {
-                        O0.D_2.p(socket, th3);
+                        CloseableKt.closeFinally(socket, th3);
                         throw th3;
                     }
-                    O0.D_2.p(socket, null);
+                    CloseableKt.closeFinally(socket, null);
                     latency = Long.valueOf(elapsed);
                 } catch (Throwable th4) {
                     latency = CoroutineUtilsKt.toFailure(th4);
@@ -185,6 +187,6 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
             }
         }
         // The profile id goes with the latency so the caller can match results to profiles.
-        return new M1.g_2(profileConfig.profileId, (Long) latency);
+        return new Pair(profileConfig.profileId, (Long) latency);
     }
 }

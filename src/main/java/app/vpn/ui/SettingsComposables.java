@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import kotlin.jvm.functions.Function0;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 

@@ -3,6 +3,7 @@ package app.vpn.ui;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
+
 import runtime.MutableStateHolder;
 
 public final class ToggleFlagSetter implements Function0 {

@@ -1,5 +1,7 @@
 package app.vpn.ui;
 
+import kotlin.text.StringsKt;
+
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import kotlin.Unit;
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body with two inputs: sourceName goes through i2.l_2.H0 and toString before use, while
+ * Coroutine body with two inputs: sourceName is trimmed before use, while
  * targetName is passed on unchanged.
  */
 public final class VpnRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -48,7 +50,7 @@ public final class VpnRequestCoroutine extends SuspendLambda implements Function
         try {
             // Any Throwable, including one from converting sourceName, is caught and returned as a
             // failure value, so n does not rethrow it.
-            obj = AppScreensKt.loginAndFetchAccount(i2.l_2.H0(str).toString(), str2);
+            obj = AppScreensKt.loginAndFetchAccount(StringsKt.trim(str).toString(), str2);
         } catch (Throwable th) {
             obj = CoroutineUtilsKt.resultFailure(th);
         }

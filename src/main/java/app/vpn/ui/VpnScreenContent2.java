@@ -1,6 +1,7 @@
 package app.vpn.ui;
 
 import kotlin.jvm.functions.Function1;
+
 import app.ui.AppScreensKt;
 import com.norvitix.app.vpn.ConnectionStatus;
 import java.util.List;

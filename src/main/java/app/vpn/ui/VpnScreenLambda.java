@@ -2,6 +2,7 @@ package app.vpn.ui;
 
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function0;
+
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import app.vpn.Ikev2Status;

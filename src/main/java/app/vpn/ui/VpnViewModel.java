@@ -1,5 +1,13 @@
 package app.vpn.ui;
 
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+
+import java.util.Map;
 import kotlinx.coroutines.flow.StateFlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import android.app.Application;
@@ -65,10 +73,10 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
 
         this.pendingProfileId = StateFlowKt.MutableStateFlow(null);
 
-        N1.u_2 initialFilter = N1.u_2.i;
+        Map initialFilter = MapsKt.emptyMap();
         this.selectedFilter = StateFlowKt.MutableStateFlow(initialFilter);
 
-        Set set = N1.v_2.i_2;
+        Set set = SetsKt.emptySet();
         this.selectedPackages = StateFlowKt.MutableStateFlow(set);
 
         SharedPreferences sharedPreferences = SettingsStore.prefs;
@@ -79,7 +87,7 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         }
         this.selectedProfileId = StateFlowKt.MutableStateFlow(sharedPreferences.getString("selected_profile", null));
 
-        this.hiddenIds = StateFlowKt.MutableStateFlow(N1.t_2.i_2);
+        this.hiddenIds = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
         SharedPreferences sharedPreferences2 = SettingsStore.prefs;
         if (sharedPreferences2 == null) {
@@ -170,12 +178,12 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
         if (profiles.isEmpty()) return;
 
         // collect the profile ids into selectedPackages
-        List channelIdList = new ArrayList(N1.n_2.u0(profiles));
+        List channelIdList = new ArrayList(CollectionsKt.collectionSizeOrDefault(profiles, 10));
         Iterator it = profiles.iterator();
         while (it.hasNext()) {
             channelIdList.add(((I1.Profile) it.next()).id);
         }
-        Object ids = N1.v_2.i_2;
+        Object ids = SetsKt.emptySet();
         // One id becomes a singleton; more go into a LinkedHashSet that keeps list order and
         // collapses duplicates.
         switch (channelIdList.size()) {
@@ -186,21 +194,21 @@ public final class VpnViewModel extends androidx.lifecycle.AndroidViewModel {
                 Intrinsics.checkNotNullExpressionValue(ids, "singleton(...)");
                 break;
             default:
-                LinkedHashSet set = new LinkedHashSet(N1.w_2.M(channelIdList.size()));
+                LinkedHashSet set = new LinkedHashSet(MapsKt.mapCapacity(channelIdList.size()));
                 ids = set;
-                N1.l_2.J0(channelIdList, set);
+                CollectionsKt.toCollection(channelIdList, set);
                 break;
         }
         this.selectedPackages.setValue(ids);
 
-        j2.D_2.r(androidx.lifecycle.J.h(this), null, null, new ProfilesUpdateTask(this, z, profiles, null), 3);
+        BuildersKt.launch(androidx.lifecycle.J.h(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfilesUpdateTask(this, z, profiles, null));
     }
 
     // toggleExcludedApp
     public final void toggleExcludedApp(String pkg) {
         Intrinsics.checkNotNullParameter(pkg, "pkg");
         // Read current value (set)
-        Set newSet = N1.l_2.M0((Iterable) this.excludedApps.getValue());
+        Set newSet = CollectionsKt.toMutableSet((Iterable) this.excludedApps.getValue());
         // add returns false when the package is already present, so calling twice with the same
         // package restores the original set.
         if (!newSet.add(pkg)) {

@@ -1,5 +1,12 @@
 package com.norvitix.app;
 
+import kotlin.text.Charsets;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
+import kotlin.io.FilesKt;
+import kotlin.io.CloseableKt;
+import kotlin.collections.IntIterator;
+
 import platform.NotificationChannels;
 import platform.SystemServices;
 
@@ -16,9 +23,7 @@ import app.ui.CoroutineUtilsKt;
 import app.ui.EmptyLists;
 import app.ui.RangeUtils;
 
-import helpers.EnumEntriesKt;
 
-import files.FileUtils;
 
 import settings.SettingsStore;
 
@@ -30,8 +35,6 @@ import android.app.NotificationManager;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import ranges.IntProgression;
-import ranges.IntProgressionIterator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -95,15 +98,15 @@ public final class App extends Application {
 			} else {
 				File profilesFile = CacheFiles.profilesFile;
 				if (profilesFile == null) { Intrinsics.throwUninitializedPropertyAccessException("file"); throw null; }
-				JSONArray array = new JSONArray(FileUtils.readText(profilesFile));
-				IntProgression indices = EnumEntriesKt.rangeUntil(0, array.length());
+				JSONArray array = new JSONArray(FilesKt.readText(profilesFile, Charsets.UTF_8));
+				IntRange indices = RangesKt.until(0, array.length());
 				// Capacity equals the array length; for example, 3 entries give the range 0..2,
 				// which has size 3.
 				int profilesCapacity = RangeUtils.rangeSize(indices);
 				ArrayList<Object> profiles = new ArrayList<>(profilesCapacity);
 				profilesResult = profiles;
-				IntProgressionIterator iter = indices.iterator();
-				while (iter.hasNext) {
+				IntIterator iter = indices.iterator();
+				while (iter.hasNext()) {
 					int idx = iter.nextInt();
 					JSONObject obj = array.getJSONObject(idx);
 					Intrinsics.checkNotNullExpressionValue(obj, "getJSONObject(...)");
@@ -127,13 +130,13 @@ public final class App extends Application {
 			} else {
 				File subsFile = SubscriptionStore.subscriptionsFile;
 				if (subsFile == null) { Intrinsics.throwUninitializedPropertyAccessException("file"); throw null; }
-				JSONArray array = new JSONArray(FileUtils.readText(subsFile));
-				IntProgression indices = EnumEntriesKt.rangeUntil(0, array.length());
+				JSONArray array = new JSONArray(FilesKt.readText(subsFile, Charsets.UTF_8));
+				IntRange indices = RangesKt.until(0, array.length());
 				int subsCapacity = RangeUtils.rangeSize(indices);
 				ArrayList<Subscription> subs = new ArrayList<>(subsCapacity);
 				subsResult = subs;
-				IntProgressionIterator iter = indices.iterator();
-				while (iter.hasNext) {
+				IntIterator iter = indices.iterator();
+				while (iter.hasNext()) {
 					int idx = iter.nextInt();
 					JSONObject obj = array.getJSONObject(idx);
 					Intrinsics.checkNotNullExpressionValue(obj, "getJSONObject(...)");
@@ -182,16 +185,16 @@ public final class App extends Application {
 						try {
 							throw e;
 						} catch (Throwable e2) {
-							EnumEntriesKt.closeFinally(output, e);
+							CloseableKt.closeFinally(output, e);
 							throw e2;
 						}
 					}
-					EnumEntriesKt.closeFinally(output, null);
+					CloseableKt.closeFinally(output, null);
 				} catch (Throwable e) {
-					EnumEntriesKt.closeFinally(input, e);
+					CloseableKt.closeFinally(input, e);
 					throw e;
 				}
-				EnumEntriesKt.closeFinally(input, null);
+				CloseableKt.closeFinally(input, null);
 			} catch (Throwable exception) {
 				CoroutineUtilsKt.toFailure(exception);
 			}

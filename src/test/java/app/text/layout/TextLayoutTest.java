@@ -1,6 +1,7 @@
 package app.text.layout;
 
 import kotlin.jvm.functions.Function2;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

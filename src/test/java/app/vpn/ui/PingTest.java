@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import kotlin.Pair;
 import kotlin.Unit;
 
 import static org.junit.Assert.assertEquals;
@@ -16,22 +17,22 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class PingTest {
-    private static M1.g_2 ping(int port) {
+    private static Pair ping(int port) {
         I1.Profile profile = store.CacheFiles.saveRaw("p" + port, "trojan://pw@127.0.0.1:" + port + "#T");
-        return (M1.g_2) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).invokeSuspend(Unit.INSTANCE);
+        return (Pair) new ServerPingCoroutine(profile, new VpnViewModel(RuntimeEnvironment.getApplication()), null).invokeSuspend(Unit.INSTANCE);
     }
 
     @Test
     public void pingTimesAListeningPortAndNotAClosedOne() throws Exception {
         int closed;
         try (ServerSocket listening = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
-            M1.g_2 result = ping(listening.getLocalPort());
-            assertNotNull(result.j);
+            Pair result = ping(listening.getLocalPort());
+            assertNotNull(result.getSecond());
             try (ServerSocket other = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
                 closed = other.getLocalPort();
             }
-            assertEquals(store.CacheFiles.find((String) result.i).name, "p" + listening.getLocalPort());
+            assertEquals(store.CacheFiles.find((String) result.getFirst()).name, "p" + listening.getLocalPort());
         }
-        assertNull(ping(closed).j);
+        assertNull(ping(closed).getSecond());
     }
 }

@@ -1,5 +1,8 @@
 package com.norvitix.app.vpn;
 
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
+
 import platform.ClientRunnable;
 import platform.ForegroundControl;
 import platform.NotificationExtras;
@@ -9,7 +12,7 @@ import app.vpn.ui.SettingsAction;
 import tasks.StatusListener;
 
 import runtime.Failure;
-import runtime.Lazy;
+import kotlin.Lazy;
 import kotlin.Unit;
 
 import app.ui.AppScreensKt;
@@ -69,7 +72,6 @@ import androidx.lifecycle.C_2;
 import com.norvitix.app.MainActivity;
 import com.norvitix.app.R;
 
-import text.Substrings;
 
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -118,7 +120,7 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
     /**
      * The connectivity manager is resolved on first use.
      */
-    private final Lazy connectivity$delegate = AppScreensKt.payDebts(new SettingsAction(2, this));
+    private final Lazy connectivity$delegate = LazyKt.lazy(new SettingsAction(2, this));
 
     private final ConnectivityManager getConnectivity() {
         return (ConnectivityManager) this.connectivity$delegate.getValue();
@@ -772,7 +774,7 @@ public final class SingBoxVpnService extends VpnService implements CommandServer
         if (hostAddress == null) {
             return null;
         }
-        return Substrings.substringBefore(hostAddress, '%') + "/" + ((int) interfaceAddress.getNetworkPrefixLength());
+        return StringsKt.substringBefore(hostAddress, '%', hostAddress) + "/" + ((int) interfaceAddress.getNetworkPrefixLength());
     }
 
     /**

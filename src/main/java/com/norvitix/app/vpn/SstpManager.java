@@ -1,5 +1,7 @@
 package com.norvitix.app.vpn;
 
+import kotlin.text.StringsKt;
+
 import config.SstpConfig;
 
 import M1.i;
@@ -10,7 +12,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 
-import i2.l_2;
 
 import org.json.JSONObject;
 
@@ -62,8 +63,8 @@ public final class SstpManager {
         Intrinsics.checkNotNullParameter(cfg, "cfg");
 
         // Server is “host:port” or just a host (SSTP's well-known port is 443).
-        String host = l_2.E0(cfg.server, ":");
-        Integer intOrNull = l_2.G0(l_2.A0(cfg.server, ":", "443"));
+        String host = StringsKt.substringBefore(cfg.server, ":", cfg.server);
+        Integer intOrNull = StringsKt.toIntOrNull(StringsKt.substringAfter(cfg.server, ":", "443"));
         // When the port part is missing or doesn't parse to an integer, 443 is used.
         int port = intOrNull != null ? intOrNull : 443;
 

@@ -1,12 +1,13 @@
 package com.norvitix.app.vpn;
 
+import kotlin.collections.SetsKt;
+
 import runnables.ClientRunnable;
 
 import tasks.TunRunnable;
 
 import kotlin.Unit;
 
-import N1.v_2;
 import N1.w_2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -97,7 +98,7 @@ public final class SstpVpnService extends VpnService {
                 Intrinsics.throwUninitializedPropertyAccessException("prefs");
                 throw null;
             }
-            Set defaultSet = v_2.i_2;
+            Set defaultSet = SetsKt.emptySet();
             Set<String> sStringSet = prefs.getStringSet("excluded_apps", defaultSet);
             Set<String> excluded = sStringSet == null ? defaultSet : sStringSet;
             // Each package is added separately. One that can't be disallowed, for example because

@@ -1,6 +1,8 @@
 package com.norvitix.app.vpn;
 
-import N1.t_2;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
 import N1.w_2;
 
 import kotlin.jvm.functions.Function1;
@@ -8,7 +10,6 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import i2.e_2;
-import i2.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +50,7 @@ public final class StatusClient implements CommandClientHandler {
 
     @Override
     public void clearLogs() {
-        VpnState.INSTANCE.getLogs().setValue(t_2.i_2);
+        VpnState.INSTANCE.getLogs().setValue(CollectionsKt.emptyList());
     }
 
     @Override
@@ -133,7 +134,7 @@ public final class StatusClient implements CommandClientHandler {
                 Intrinsics.checkNotNullExpressionValue(raw, "getMessage(...)");
                 // Strip ANSI colour codes before trimming.
                 String plain = ansiRegex.i.matcher(raw).replaceAll("");
-                lines.add(l_2.H0(plain).toString());
+                lines.add(StringsKt.trim(plain).toString());
             } catch (Throwable th) {
                 w_2.p(th);
             }

@@ -1,8 +1,6 @@
 package com.norvitix.app.vpn;
 
-import N1.l_2;
-import N1.t_2;
-
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -67,14 +65,14 @@ public final class VpnState {
             return;
         }
         MutableStateFlow logState = logs;
-        List merged = l_2.F0((Collection) logState.getValue(), lines);
+        List merged = CollectionsKt.plus((Collection) logState.getValue(), lines);
         List result = merged;
         // Keep only the newest MAX_LOG_LINES lines.
         if (merged.size() > 500) {
             int size = merged.size();
             int limit = MAX_LOG_LINES;
             if (limit >= size) {
-                result = l_2.K0(merged);
+                result = CollectionsKt.toList(merged);
             } else {
                 ArrayList tail = new ArrayList(limit);
                 for (int i = size - limit; i < size; i++) {
@@ -99,6 +97,6 @@ public final class VpnState {
         stats = StateFlowKt.MutableStateFlow(new TrafficStats(0L, 0L, 0L, 0L, 15, null));
         lastError = StateFlowKt.MutableStateFlow(null);
         activeProfileId = StateFlowKt.MutableStateFlow(null);
-        logs = StateFlowKt.MutableStateFlow(t_2.i_2);
+        logs = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 }

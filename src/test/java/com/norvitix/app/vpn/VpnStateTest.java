@@ -1,5 +1,7 @@
 package com.norvitix.app.vpn;
 
+import kotlin.collections.CollectionsKt;
+
 import static org.junit.Assert.assertEquals;
 
 import java.util.ArrayList;
@@ -12,7 +14,7 @@ public class VpnStateTest {
     @Test
     public void appendLogsKeepsTheNewest500() {
         VpnState state = VpnState.INSTANCE;
-        state.getLogs().setValue(N1.t_2.i_2);
+        state.getLogs().setValue(CollectionsKt.emptyList());
         List<String> first = new ArrayList<>();
         for (int i = 0; i < 498; i++) first.add("line " + i);
         state.appendLogs(first);

@@ -1,8 +1,8 @@
 package com.norvitix.app.vpn.sstp;
 
-import N1.k_2;
+import kotlin.text.Charsets;
+import kotlin.collections.ArraysKt;
 
-import i2.a_2;
 
 import java.security.InvalidKeyException;
 import java.security.MessageDigest;
@@ -27,11 +27,11 @@ public final class SstpCrypto {
      * The digests below include these bytes exactly, so changing any character changes every
      * derived key.
      */
-    private static final byte[] MAGIC1 = "This is the MPPE Master Key".getBytes(a_2.c);
+    private static final byte[] MAGIC1 = "This is the MPPE Master Key".getBytes(Charsets.UTF_8);
     private static final byte[] MAGIC2 = ("On the client side, this is the send key; on the server side, "
-            + "it is the receive key.").getBytes(a_2.c);
+            + "it is the receive key.").getBytes(Charsets.UTF_8);
     private static final byte[] MAGIC3 = ("On the client side, this is the receive key; on the server side, "
-            + "it is the send key.").getBytes(a_2.c);
+            + "it is the send key.").getBytes(Charsets.UTF_8);
     /**
      * Both pads are 40 bytes and are hashed around the magic string. Their length and fill values
      * feed the start keys.
@@ -47,7 +47,7 @@ public final class SstpCrypto {
     private SstpCrypto() {}
 
     public byte[] ntPasswordHash(String password) {
-        byte[] passwordBytes = password.getBytes(a_2.b);
+        byte[] passwordBytes = password.getBytes(Charsets.UTF_16LE);
         return md4(passwordBytes);
     }
 
@@ -73,7 +73,7 @@ public final class SstpCrypto {
             boolean useSha256)
             throws InvalidKeyException, NoSuchAlgorithmException {
         String hmacAlgorithm = useSha256 ? "HmacSHA256" : "HmacSHA1";
-        byte[] label = "SSTP inner method derived CMK".getBytes(a_2.c);
+        byte[] label = "SSTP inner method derived CMK".getBytes(Charsets.UTF_8);
         // This must equal the HMAC output size, or the encoded length would not match the derived
         // key.
         int length = useSha256 ? 32 : 20;
@@ -95,7 +95,7 @@ public final class SstpCrypto {
         // Hashing the password hash a second time gives the hash-of-hash that seeds the master
         // key.
         byte[] masterKey = masterKey(md4(ntPasswordHash(password)), ntResponse);
-        return k_2.R(
+        return ArraysKt.plus(
                 asymmetricStartKey(masterKey, true),
                 asymmetricStartKey(masterKey, false));
     }
@@ -107,7 +107,7 @@ public final class SstpCrypto {
         MessageDigest digest = MessageDigest.getInstance("SHA-1");
         digest.update(peerChallenge);
         digest.update(authChallenge);
-        digest.update(username.getBytes(a_2.c));
+        digest.update(username.getBytes(Charsets.UTF_8));
         // Only the first 8 bytes of the SHA-1 digest become the DES plaintext.
         return Arrays.copyOf(digest.digest(), 8);
     }
@@ -193,8 +193,8 @@ public final class SstpCrypto {
         // bytes, (120 - 4) % 64 = 52 and 3 + 1 + 52 = 56. The left side stays between 57 and 120,
         // so Java's % never goes negative here.
         int paddingLength = (120 - ((message.length + 1) % 64)) % 64;
-        byte[] padded = k_2.R(
-                k_2.R(message, new byte[]{(byte) 0x80}),
+        byte[] padded = ArraysKt.plus(
+                ArraysKt.plus(message, new byte[]{(byte) 0x80}),
                 new byte[paddingLength]);
 
         // Message length in bits, little-endian.
@@ -202,7 +202,7 @@ public final class SstpCrypto {
         for (int i = 0; i < lengthBytes.length; i++) {
             lengthBytes[i] = (byte) ((bitLength >>> (i * 8)) & 0xff);
         }
-        byte[] input = k_2.R(padded, lengthBytes);
+        byte[] input = ArraysKt.plus(padded, lengthBytes);
 
         int a = 0x67452301;
         int b = 0xefcdab89;
