@@ -11,6 +11,7 @@ import kotlin.Unit;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,6 +23,8 @@ import profiles.ProfileConfig;
 import profiles.ProxyConfig;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Measures latency to one server. It returns the profile id with milliseconds, or with null when
@@ -75,15 +78,11 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                 String optString2 = new JSONObject(profileConfig.config).optString("config");
                 // (?m) lets ^ match at every line start, so the first "remote" line anywhere
                 // counts; "remote host 443" gives host and 443.
-                i2.e_2 remotePattern = new i2.e_2("(?m)^\\s*remote\\s+(\\S+)(?:\\s+(\\d+))?");
+                Regex remotePattern = new Regex("(?m)^\\s*remote\\s+(\\S+)(?:\\s+(\\d+))?");
                 Intrinsics.checkNotNull(optString2);
-                A.g0_2 match = i2.e_2.a(remotePattern, optString2);
+                MatchResult match = remotePattern.find(optString2, 0);
                 if (match != null) {
-                    // Group values are created on first access
-                    if ((i2.d_2) match.k == null) {
-                        match.k = new i2.d_2(match);
-                    }
-                    i2.d_2 groups = (i2.d_2) match.k;
+                    List groups = match.getGroupValues();
                     String str3 = (String) groups.get(1);
                     Integer port = StringsKt.toIntOrNull((String) groups.get(2));
                     // A missing or non-numeric port falls back to 1194.

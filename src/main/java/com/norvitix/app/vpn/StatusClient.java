@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import i2.e_2;
+import kotlin.text.Regex;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public final class StatusClient implements CommandClientHandler {
     private static CommandClient client;
     private static Function1 onStats;
     public static final StatusClient INSTANCE;
-    private static final e_2 ansiRegex;
+    private static final Regex ansiRegex;
 
     @Override
     public void connected() {
@@ -133,7 +133,7 @@ public final class StatusClient implements CommandClientHandler {
                 String raw = iterator.next().getMessage();
                 Intrinsics.checkNotNullExpressionValue(raw, "getMessage(...)");
                 // Strip ANSI colour codes before trimming.
-                String plain = ansiRegex.i.matcher(raw).replaceAll("");
+                String plain = ansiRegex.replace(raw, "");
                 lines.add(StringsKt.trim(plain).toString());
             } catch (Throwable th) {
                 w_2.p(th);
@@ -149,6 +149,6 @@ public final class StatusClient implements CommandClientHandler {
         StatusClient statusClient = new StatusClient();
         INSTANCE = statusClient;
         // Matches ESC, '[', digits or semicolons, then 'm', for example ESC[1;31m.
-        ansiRegex = new e_2("\\x1B\\[[0-9;]*m");
+        ansiRegex = new Regex("\\x1B\\[[0-9;]*m");
     }
 }
