@@ -19,7 +19,7 @@ import app.vpn.ui.RestoreProfilesTask
 import app.vpn.ui.ServerListLoader
 import app.vpn.ui.SessionCleanupTask
 import app.vpn.ui.SettingsComposables
-import app.vpn.ui.VpnScreenContent
+import app.vpn.ui.ExcludedAppsContent
 import app.vpn.ui.VpnViewModel
 import com.norvitix.app.R
 import com.norvitix.app.SettingsStore
@@ -200,7 +200,7 @@ fun ServerSelectionScreen(vm: VpnViewModel, apps: List<*>, c: Composer, changed:
     list.setValue(apps)
     loading.setValue(apps.isEmpty())
     val excluded = O.d_2.u(vm.excludedApps, c as O.q_2).value as Set<*>
-    VpnScreenContent(list, vm, excluded, loading).invoke(c, 0)
+    ExcludedAppsContent(list, vm, excluded, loading).invoke(c, 0)
 }
 
 /** One choice saved under key; a change recreates the activity so it takes effect. */

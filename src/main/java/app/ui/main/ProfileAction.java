@@ -85,10 +85,10 @@ public final class ProfileAction implements Function1 {
 				intent = VpnService.prepare(activity);
 			}
 
-			// A non-null intent means consent is needed. The id is parked in activity.language so
+			// A non-null intent means consent is needed. The id is parked in activity.pendingProfileId so
 			// VpnPermissionCallback can connect once the result arrives.
 			if (intent != null) {
-				activity.language = id;
+				activity.pendingProfileId = id;
 				activity.vpnPermissionLauncher.v(intent);
 				return Unit.INSTANCE;
 			} else {

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Handles the VPN consent result for MainActivity. On -1 (Activity.RESULT_OK) it connects the
- * profile id parked in activity.language. removePending casts the same target to a different type.
+ * profile id parked in activity.pendingProfileId. removePending casts the same target to a different type.
  */
 public final class VpnPermissionCallback implements e.b_2 {
 
@@ -55,7 +55,7 @@ public final class VpnPermissionCallback implements e.b_2 {
         MainActivity activity = (MainActivity) this.target;
         Intrinsics.checkNotNullParameter(result, "result");
         if (result.i == -1) {
-            String profileId = activity.language;
+            String profileId = activity.pendingProfileId;
             if (profileId != null) {
                 VpnViewModel viewModel = activity.uiState;
                 if (viewModel != null) {
@@ -66,6 +66,6 @@ public final class VpnPermissionCallback implements e.b_2 {
 
         // Cleared whether or not consent was given, so a later result can't connect a stale
         // profile.
-        activity.language = null;
+        activity.pendingProfileId = null;
     }
 }

@@ -29,7 +29,7 @@ public final class ActionLambda implements Function0 {
         switch (kind) {
             case 0:
                 Context context = (Context) this.context;
-                BuildersKt.launch((CoroutineScope) this.payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VpnStarter(context, null));
+                BuildersKt.launch((CoroutineScope) this.payload, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateCheckCoroutine(context, null));
                 return Unit.INSTANCE;
             default:
                 ((O.c0_2) this.context).setValue((NavItem) this.payload);

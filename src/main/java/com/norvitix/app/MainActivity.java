@@ -122,7 +122,7 @@ public final class MainActivity extends ComponentActivity {
 			}
 	}
 
-	public String language;
+	public String pendingProfileId;
 	public VpnViewModel uiState;
 
 	public MainActivity() {

@@ -11,14 +11,14 @@ import profiles.ProfileConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Fills the LazyColumn with a header first, then one item per filtered profile.
+ * Fills the LazyColumn with a header first, then one item per listed app.
  */
-public final class ServerListBuilder implements Function1 {
+public final class AppListContent implements Function1 {
     public final O.U0_2 $filteredProfiles;
     public final Set<String> $selectedIds;
     public final VpnViewModel $viewModel;
 
-    public ServerListBuilder(O.c0_2 profilesState, VpnViewModel vpnViewModel, Set<String> set) {
+    public AppListContent(O.c0_2 profilesState, VpnViewModel vpnViewModel, Set<String> set) {
         this.$filteredProfiles = profilesState;
         this.$viewModel = vpnViewModel;
         this.$selectedIds = set;
@@ -31,7 +31,7 @@ public final class ServerListBuilder implements Function1 {
         s.d_2.n(lazyListScope, ScreenContent.listHeaderContent);
         // Read once so that the item count, keys and item content all come from the same list.
         List<ProfileConfig> list = (List) this.$filteredProfiles.getValue();
-        ProfileListContent profileListLambda = new ProfileListContent(list, this.$viewModel, this.$selectedIds);
+        AppListItem profileListLambda = new AppListItem(list, this.$viewModel, this.$selectedIds);
         W.a_2 composableLambda = new W.a_2(-632812321, true, profileListLambda);
         // Each item's key is taken by applying ItemKeySelector(1) to the profile at that index.
         lazyListScope.a.a(list.size(), new z.g_2(new ListItemRenderer(new ItemKeySelector(1), list, 0), new I.I_2(1, list), composableLambda));

@@ -17,12 +17,12 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 // One list item: a clickable row with an exclusion checkbox, the app label and its package name.
-public final class ProfileListContent extends kotlin.jvm.internal.Lambda implements Function4 {
+public final class AppListItem extends kotlin.jvm.internal.Lambda implements Function4 {
     public final List $items;
     public final Set $excludedPackages;
     public final VpnViewModel $viewModel;
 
-    public ProfileListContent(List list, VpnViewModel vpnViewModel, Set set) {
+    public AppListItem(List list, VpnViewModel vpnViewModel, Set set) {
         super(4);
         this.$items = list;
         this.$viewModel = vpnViewModel;
@@ -108,7 +108,7 @@ public final class ProfileListContent extends kotlin.jvm.internal.Lambda impleme
             boolean toggleChanged = composer.i(vpnViewModel) | composer.g(appInfo);
             Object toggle = composer.I();
             if (toggleChanged || toggle == empty) {
-                toggle = new ServerSelectAction(vpnViewModel, appInfo);
+                toggle = new ExcludedAppToggle(vpnViewModel, appInfo);
                 composer.c0(toggle);
             }
             Function1 onCheckedChange = (Function1) toggle;

@@ -14,13 +14,13 @@ import java.util.Set;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows a placeholder box while the flag is set and the list is empty, else the lazy list of apps.
-public final class VpnScreenContent implements Function2 {
+public final class ExcludedAppsContent implements Function2 {
     public final U0_2 profilesState;
     public final Set excludedApps;
     public final VpnViewModel viewModel;
     public final U0_2 showEmptyState;
 
-    public VpnScreenContent(O.c0_2 listState, VpnViewModel vpnViewModel, Set set, O.c0_2 flagState) {
+    public ExcludedAppsContent(O.c0_2 listState, VpnViewModel vpnViewModel, Set set, O.c0_2 flagState) {
         this.profilesState = listState;
         this.viewModel = vpnViewModel;
         this.excludedApps = set;
@@ -80,7 +80,7 @@ public final class VpnScreenContent implements Function2 {
                 boolean changed = composer.g(profiles) | composer.i(this.viewModel) | composer.i(this.excludedApps);
                 Object content = composer.I();
                 if (changed || content == O.m_2.a) {
-                    content = new ServerListBuilder((O.c0_2) profiles, this.viewModel, this.excludedApps);
+                    content = new AppListContent((O.c0_2) profiles, this.viewModel, this.excludedApps);
                     composer.c0(content);
                 }
                 Function1 listContent = (Function1) content;

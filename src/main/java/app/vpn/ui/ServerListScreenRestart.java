@@ -11,14 +11,14 @@ import kotlin.jvm.functions.Function2;
 /**
  * Re-invokes ServerListScreen with the same captured arguments and flags.
  */
-public final class VpnScreenContent2 implements Function2 {
+public final class ServerListScreenRestart implements Function2 {
     public final VpnViewModel controller;
     public final int changedFlags;
     public final List servers;
     public final ConnectionStatus status;
     public final Function1 onEvent;
 
-    public VpnScreenContent2(VpnViewModel vpnController, List list, ConnectionStatus connectionStatus, Function1 function1, int i) {
+    public ServerListScreenRestart(VpnViewModel vpnController, List list, ConnectionStatus connectionStatus, Function1 function1, int i) {
         this.controller = vpnController;
         this.servers = list;
         this.status = connectionStatus;

@@ -12,22 +12,22 @@ import app.ui.CoroutineUtilsKt;
 /**
  * Runs a manual update check; the scope it is launched in decides the thread (the check blocks).
  */
-public final class VpnStarter extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class UpdateCheckCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
 
-    public VpnStarter(Context context, Continuation continuation) {
+    public UpdateCheckCoroutine(Context context, Continuation continuation) {
         super(2, continuation);
         this.context = context;
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((VpnStarter) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateCheckCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new VpnStarter(this.context, continuation);
+        return new UpdateCheckCoroutine(this.context, continuation);
     }
 
     @Override

@@ -3,11 +3,11 @@ package app.vpn.ui;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 
-public final class ServerSelectAction implements Function1 {
+public final class ExcludedAppToggle implements Function1 {
     public final AppInfo $item;
     public final VpnViewModel $viewModel;
 
-    public ServerSelectAction(VpnViewModel vpnViewModel, AppInfo appInfo) {
+    public ExcludedAppToggle(VpnViewModel vpnViewModel, AppInfo appInfo) {
         this.$viewModel = vpnViewModel;
         this.$item = appInfo;
     }
