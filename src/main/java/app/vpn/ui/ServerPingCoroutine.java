@@ -31,13 +31,13 @@ import kotlin.text.Regex;
  * no endpoint is found or the probe fails.
  */
 public final class ServerPingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final ProfileConfig $server;
-    public final VpnViewModel this$0;
+    public final ProfileConfig server;
+    public final VpnViewModel viewModel;
 
     public ServerPingCoroutine(ProfileConfig profileConfig, VpnViewModel vpnViewModel, Continuation continuation) {
         super(2, continuation);
-        this.$server = profileConfig;
-        this.this$0 = vpnViewModel;
+        this.server = profileConfig;
+        this.viewModel = vpnViewModel;
     }
 
     @Override
@@ -47,15 +47,15 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
-        return new ServerPingCoroutine(this.$server, this.this$0, continuation);
+        return new ServerPingCoroutine(this.server, this.viewModel, continuation);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         Object failure;
         CoroutineUtilsKt.throwOnFailure(obj);
-        ProfileConfig profileConfig = this.$server;
-        VpnViewModel vpnViewModel = this.this$0;
+        ProfileConfig profileConfig = this.server;
+        VpnViewModel vpnViewModel = this.viewModel;
         String str = profileConfig.protocol;
         // Stays null when the config yields no usable endpoint, and then no probe runs.
         Pair hostAndPort = null;
