@@ -8,5 +8,5 @@ public final class j_2 {
     public j_2(Object value) { this.i = value; }
 
     /** exceptionOrNull */
-    public static Throwable a(Object value) { return result.Failure.exceptionOrNull(value); }
+    public static Throwable a(Object value) { return value instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) value).exception : null; }
 }

@@ -3,11 +3,9 @@ package N1;
 
 public final class w_2 {
     /** createFailure */
-    public static Object p(Throwable exception) { return result.Failure.of(exception); }
+    public static Object p(Throwable exception) { return kotlin.ResultKt.createFailure(exception); }
     /** throwOnFailure */
-    public static void P(Object value) { result.Failure.throwOnFailure(value); }
-    /** mapCapacity */
-    public static int M(int expectedSize) { return kotlin.collections.MapsKt.mapCapacity(expectedSize); }
+    public static void P(Object value) { kotlin.ResultKt.throwOnFailure(value); }
     /** Whether the text holds a span of the class. */
     public static boolean G(android.text.Spanned text, Class<?> type) { return text.nextSpanTransition(-1, text.length(), type) != text.length(); }
 }

@@ -6,10 +6,10 @@ package app.ui
 import org.json.JSONObject
 
 /** Rethrows the failure a coroutine was resumed with. */
-fun throwOnFailure(value: Any?) = result.Failure.throwOnFailure(value)
+fun throwOnFailure(value: Any?) = N1.w_2.P(value)
 
 /** The failure value of a caught exception (a Result's failure box). */
-fun toFailure(exception: Throwable): Any = result.Failure.of(exception)
+fun toFailure(exception: Throwable): Any = N1.w_2.p(exception)
 
 fun failure(exception: Throwable): Any = toFailure(exception)
 

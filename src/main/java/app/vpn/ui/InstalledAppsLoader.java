@@ -17,7 +17,7 @@ import app.ui.CollectionsKt;
 import app.ui.CoroutineUtilsKt;
 import app.ui.RangeUtils;
 import kotlin.jvm.internal.Intrinsics;
-import lang.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 
 /**

@@ -9,6 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
+import kotlin.ResultKt;
 import kotlin.Unit;
 
 import java.io.File;
@@ -43,7 +44,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        N1.w_2.P(obj);
+        ResultKt.throwOnFailure(obj);
 
         VpnViewModel vpnViewModel = viewModel;
 
@@ -60,7 +61,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     File dir = I1.ProfileRepository.directory;
                     I1.ProfileRepository.saveRaw(rawConfig.name, rawConfig.content);
                 } catch (Throwable th) {
-                    N1.w_2.p(th);
+                    ResultKt.createFailure(th);
                 }
             }
             for (H1.Ikev2Config ikev2Config : (List<H1.Ikev2Config>) importData.ikev2Configs) {
@@ -73,7 +74,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                     I1.ProfileRepository.saveIkev2(name, server, json);
                 } catch (Throwable th2) {
-                    N1.w_2.p(th2);
+                    ResultKt.createFailure(th2);
                 }
             }
             for (H1.ProfileConfig profileConfig : (List<H1.ProfileConfig>) importData.profileConfigs) {
@@ -84,7 +85,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                     I1.ProfileRepository.saveProfileConfig(name, json);
                 } catch (Throwable th3) {
-                    N1.w_2.p(th3);
+                    ResultKt.createFailure(th3);
                 }
             }
             for (H1.SstpConfig sstpConfig : (List<H1.SstpConfig>) importData.sstpConfigs) {
@@ -95,7 +96,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                     I1.ProfileRepository.saveSstp(name, json);
                 } catch (Throwable th4) {
-                    N1.w_2.p(th4);
+                    ResultKt.createFailure(th4);
                 }
             }
             String username = importData.username;
@@ -118,7 +119,7 @@ public final class RestoreProfilesTask extends SuspendLambda implements Function
                     // name.
                     I1.ProfileRepository.saveSstp("SSTP", json);
                 } catch (Throwable th5) {
-                    N1.w_2.p(th5);
+                    ResultKt.createFailure(th5);
                 }
             }
             MutableStateFlow busy = vpnViewModel.isBusy;

@@ -3,6 +3,7 @@ package app.vpn.ui;
 import kotlin.text.StringsKt;
 import kotlin.io.CloseableKt;
 import kotlin.Pair;
+import kotlin.Result;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
@@ -135,7 +136,7 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
             // Malformed JSON, missing keys or other parse errors count as having no endpoint.
             failure = CoroutineUtilsKt.toFailure(th);
         }
-        if (failure instanceof M1.i) {
+        if (failure instanceof Result.Failure) {
             failure = null;
         }
         Pair target = (Pair) failure;
@@ -158,7 +159,7 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                 } catch (Throwable th2) {
                     latency = CoroutineUtilsKt.toFailure(th2);
                 }
-                if (latency instanceof M1.i) {
+                if (latency instanceof Result.Failure) {
                     latency = null;
                 }
             } else {
@@ -180,7 +181,7 @@ public final class ServerPingCoroutine extends SuspendLambda implements Function
                 } catch (Throwable th4) {
                     latency = CoroutineUtilsKt.toFailure(th4);
                 }
-                if (latency instanceof M1.i) {
+                if (latency instanceof Result.Failure) {
                     latency = null;
                 }
             }

@@ -16,7 +16,7 @@ import store.CacheFiles;
 import store.Subscription;
 import store.SubscriptionStore;
 
-import result.Failure;
+import kotlin.Result.Failure;
 
 import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;

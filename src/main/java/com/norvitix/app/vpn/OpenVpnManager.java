@@ -2,9 +2,9 @@ package com.norvitix.app.vpn;
 
 import config.OpenVpnConfig;
 
-import M1.i;
+import kotlin.Result.Failure;
 
-import N1.w_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,9 +45,9 @@ public final class OpenVpnManager {
             Intrinsics.checkNotNullExpressionValue(password, "optString(...)");
             result = new OpenVpnConfig(name, config, username, password);
         } catch (Throwable e) {
-            result = w_2.p(e);
+            result = ResultKt.createFailure(e);
         }
         // Any parse failure yields null rather than an exception.
-        return (OpenVpnConfig) (result instanceof i ? null : result);
+        return (OpenVpnConfig) (result instanceof Failure ? null : result);
     }
 }

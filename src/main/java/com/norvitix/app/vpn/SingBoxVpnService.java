@@ -11,7 +11,7 @@ import platform.SystemServices;
 import app.vpn.ui.SettingsAction;
 import tasks.StatusListener;
 
-import runtime.Failure;
+import kotlin.Result.Failure;
 import kotlin.Lazy;
 import kotlin.Unit;
 

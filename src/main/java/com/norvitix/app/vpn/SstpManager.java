@@ -4,9 +4,9 @@ import kotlin.text.StringsKt;
 
 import config.SstpConfig;
 
-import M1.i;
+import kotlin.Result.Failure;
 
-import N1.w_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,10 +47,10 @@ public final class SstpManager {
             Intrinsics.checkNotNullExpressionValue(caCert, "optString(...)");
             result = new SstpConfig(name, server, username, password, caCert);
         } catch (Throwable e) {
-            result = w_2.p(e);
+            result = ResultKt.createFailure(e);
         }
         // Any failure while reading the profile yields null, never an exception.
-        return (SstpConfig) (result instanceof i ? null : result);
+        return (SstpConfig) (result instanceof Failure ? null : result);
     }
 
     /**

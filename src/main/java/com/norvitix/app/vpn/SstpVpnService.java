@@ -8,7 +8,7 @@ import tasks.TunRunnable;
 
 import kotlin.Unit;
 
-import N1.w_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -107,7 +107,7 @@ public final class SstpVpnService extends VpnService {
                 try {
                     builder.addDisallowedApplication(pkg);
                 } catch (Throwable th) {
-                    w_2.p(th);
+                    ResultKt.createFailure(th);
                 }
             }
             // Android returns null here when the app is not prepared for VPN or permission was
@@ -126,7 +126,7 @@ public final class SstpVpnService extends VpnService {
             VpnState.INSTANCE.getStatus().setValue(ConnectionStatus.CONNECTED);
             result = Unit.INSTANCE;
         } catch (Throwable th2) {
-            result = w_2.p(th2);
+            result = ResultKt.createFailure(th2);
         }
         Throwable throwable = M1.j_2.a(result);
         if (throwable != null) {
@@ -157,7 +157,7 @@ public final class SstpVpnService extends VpnService {
                 tunOut.write(pkt);
             }
         } catch (Throwable th) {
-            w_2.p(th);
+            ResultKt.createFailure(th);
         }
         return Unit.INSTANCE;
     }
@@ -226,7 +226,7 @@ public final class SstpVpnService extends VpnService {
                 sstpClient.stop();
             }
         } catch (Throwable th) {
-            w_2.p(th);
+            ResultKt.createFailure(th);
         }
         try {
             ParcelFileDescriptor parcelFileDescriptor = this.tun;
@@ -234,7 +234,7 @@ public final class SstpVpnService extends VpnService {
                 parcelFileDescriptor.close();
             }
         } catch (Throwable th) {
-            w_2.p(th);
+            ResultKt.createFailure(th);
         }
         this.tun = null;
         this.tunOut = null;
@@ -290,7 +290,7 @@ public final class SstpVpnService extends VpnService {
                 this.tun.close();
             }
         } catch (Throwable th) {
-            w_2.p(th);
+            ResultKt.createFailure(th);
         }
         // Set before any thread starts, so the pump loop doesn't exit immediately.
         this.running = true;

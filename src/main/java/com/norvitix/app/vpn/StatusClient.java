@@ -3,7 +3,7 @@ package com.norvitix.app.vpn;
 import kotlin.text.StringsKt;
 import kotlin.collections.CollectionsKt;
 
-import N1.w_2;
+import kotlin.ResultKt;
 
 import kotlin.jvm.functions.Function1;
 
@@ -90,7 +90,7 @@ public final class StatusClient implements CommandClientHandler {
             commandClient.connect();
             client = commandClient;
         } catch (Throwable th2) {
-            w_2.p(th2);
+            ResultKt.createFailure(th2);
         }
     }
 
@@ -101,7 +101,7 @@ public final class StatusClient implements CommandClientHandler {
                 commandClient.disconnect();
             }
         } catch (Throwable th2) {
-            w_2.p(th2);
+            ResultKt.createFailure(th2);
         }
         client = null;
         // Clearing the callback makes any late writeStatus calls a no-op.
@@ -136,7 +136,7 @@ public final class StatusClient implements CommandClientHandler {
                 String plain = ansiRegex.replace(raw, "");
                 lines.add(StringsKt.trim(plain).toString());
             } catch (Throwable th) {
-                w_2.p(th);
+                ResultKt.createFailure(th);
             }
         }
         VpnState.INSTANCE.appendLogs(lines);
