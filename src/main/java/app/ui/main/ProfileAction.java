@@ -31,8 +31,6 @@ import com.norvitix.app.vpn.VpnState;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 import app.vpn.ikev2.Ikev2Config;
 
 import z.g_2;

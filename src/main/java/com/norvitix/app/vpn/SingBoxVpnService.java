@@ -15,7 +15,6 @@ import kotlin.Result.Failure;
 import kotlin.Lazy;
 import kotlin.Unit;
 
-import app.ui.AppScreensKt;
 import app.ui.CoroutineUtilsKt;
 import app.ui.EmptyLists;
 

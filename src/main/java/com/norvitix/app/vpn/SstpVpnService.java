@@ -29,8 +29,6 @@ import java.net.Socket;
 import java.util.List;
 import java.util.Set;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 /**
  * Service that runs the SSTP tunnel. It owns the [VpnService]-built tun
  * device as its default route, bridges packets to the [SstpClient], and mirrors

@@ -24,8 +24,6 @@ import libbox.OutboundGroupIterator;
 import libbox.StatusMessage;
 import libbox.StringIterator;
 
-import kotlinx.coroutines.flow.MutableStateFlow;
-
 /**
  * Client of the sing-box core: forwards [StatusMessage] traffic stats to the
  * registered callback and appends core logs to [VpnState].
